@@ -1,0 +1,23 @@
+package com.evtebex.weezing.network
+
+import android.util.Log
+import com.squareup.moshi.Moshi
+import com.evtebex.weezing.Profile
+
+interface Request {
+    fun path(): String = ""
+    fun method() = 1
+    fun url(): String {
+        return "https://push.service.example:2021" + path()
+    }
+
+
+    fun token(): String? = Profile.token
+
+    val bytes: ByteArray
+        get() {
+            val json = Moshi.Builder().build().adapter(this.javaClass).toJson(this)
+            Log.e("SEND", json)
+            return json.toByteArray()
+        }
+}

@@ -1,0 +1,21 @@
+package com.evtebex.weezing.ui.about
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.evtebex.weezing.R
+import com.evtebex.weezing.ui.screen.Screen
+import com.evtebex.weezing.ui.screen.open
+
+/**
+ * Click action that opens the user help page in the in-app web screen.
+ */
+internal class AboutScreenAboutScreenClosure2x1x4(
+    private val navHostController: NavHostController, private val context: Context
+) : () -> Unit {
+    override fun invoke() = navHostController.navigate(
+        Screen.Web.open(
+            "https://app.example:2025/#/UserHelper",
+            context.getString(R.string.user_help)
+        )
+    )
+}

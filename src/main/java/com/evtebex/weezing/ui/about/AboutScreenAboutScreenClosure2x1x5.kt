@@ -1,0 +1,15 @@
+package com.evtebex.weezing.ui.about
+
+import androidx.navigation.NavHostController
+
+/**
+ * Click action for logging out; the view model gets the controller so it can navigate afterwards.
+ */
+internal class AboutScreenAboutScreenClosure2x1x5(
+    private val viewModel: AboutViewModel,
+    private val navHostController: NavHostController
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.logout(navHostController)
+    }
+}

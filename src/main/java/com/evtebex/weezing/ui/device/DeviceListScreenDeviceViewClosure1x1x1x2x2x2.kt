@@ -1,0 +1,23 @@
+package com.evtebex.weezing.ui.device
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.evtebex.weezing.R
+
+/**
+ * Label of the dropdown's unbind item, matching the alert's red unbind label.
+ */
+internal class DeviceListScreenDeviceViewClosure1x1x1x2x2x2(
+    private val ctx: Context,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(
+            text = ctx.getString(R.string.unbind),
+            color = Color.Red,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.evtebex.weezing.ui.login
+
+import androidx.compose.runtime.State
+
+internal class AgreeToggle(
+  private val viewModel: LoginViewModel,
+  private val isAgreeDelegate: State<Boolean?>
+) : Function0<Unit> {
+  /**
+   * A null agree state counts as not agreed, so the first tap accepts.
+   */
+  override fun invoke() = viewModel.accept(
+      !(isAgreeDelegate.value == true)
+  )
+}

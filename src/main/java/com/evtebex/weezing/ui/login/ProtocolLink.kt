@@ -1,0 +1,46 @@
+package com.evtebex.weezing.ui.login
+
+import android.content.Context
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavHostController
+import com.evtebex.weezing.R
+import com.evtebex.weezing.ui.screen.Screen
+import com.evtebex.weezing.ui.screen.open
+
+/**
+ * Opens the web page for whichever annotation covers the tapped character offset.
+ */
+internal class ProtocolLink(
+  private val annotatedString: AnnotatedString,
+  private val nav: NavHostController,
+  private val ctx: Context
+) : Function1<Int, Unit> {
+  override fun invoke(p1: Int) {
+    Unit.run {
+      annotatedString.run {
+        // Looks only at the tapped offset; a tap outside both annotations does nothing.
+        getStringAnnotations("policy", p1, p1).firstOrNull()?.run {
+          nav.navigate(
+              route = open(
+                  screen = Screen.Web,
+                  url = "https://docs.example:2025/#/PrivacyProtocol",
+                  title = ctx.getString(R.string.privacy_protocol)
+              ),
+              builder = PrivacyOptions
+          )
+        }
+        // Checked separately, so overlapping annotations would trigger both navigations in turn.
+        getStringAnnotations("terms", p1, p1).firstOrNull()?.run {
+          nav.navigate(
+              route = open(
+                  screen = Screen.Web,
+                  url = "https://docs.example:2025/#/UserProtocol",
+                  title = ctx.getString(R.string.privacy_protocol)
+              ),
+              builder = TermsOptions
+          )
+        }
+      }
+    }
+  }
+}
