@@ -11,8 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt needs this annotation so hiltViewModel() in the composable destinations can resolve
  * injected view models.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     @ExperimentalAnimationApi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,13 +2,14 @@ package com.evtebex.weezing.network
 
 import android.util.Log
 import com.squareup.moshi.Moshi
+import com.evtebex.weezing.BuildConfig
 import com.evtebex.weezing.Profile
 
 interface Request {
     fun path(): String = ""
     fun method() = 1
     fun url(): String {
-        return "https://push.service.example:2021" + path()
+        return BuildConfig.SERVER_URL + path()
     }
 
 

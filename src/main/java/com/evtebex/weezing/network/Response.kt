@@ -9,5 +9,5 @@ data class Response<T>(
     val timestamp: Long,
     val data: T
 ) {
-    val isSuccess get() = code == 0
+    fun isSuccess() = code == 0
 }

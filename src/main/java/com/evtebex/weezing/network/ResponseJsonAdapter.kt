@@ -79,7 +79,7 @@ class ResponseJsonAdapter<T>(
             code = code ?: throw Util.missingProperty("code", "code", this),
             msg = msg ?: throw Util.missingProperty("msg", "msg", this),
             timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", this),
-            data = data
+            data = data as T
         )
     }
 

@@ -19,7 +19,7 @@ import com.evtebex.weezing.R
 import com.evtebex.weezing.model.Record
 import com.evtebex.weezing.model.database.RecordItem
 import com.evtebex.weezing.model.database.SharedDatabase
-import com.evtebex.weezing.model.payType
+import com.evtebex.weezing.model.getPayType
 import com.evtebex.weezing.network.NetworkAPI
 import com.evtebex.weezing.network.device.QueryDeviceListRequest
 import com.evtebex.weezing.network.push.PushRequest
@@ -57,7 +57,7 @@ class WeezingService : NotificationListenerService() {
 
     private val backThread = HandlerThread("backThread")
 
-    @RequiresApi(Build.VERSION_CODES.GINGERBREAD)
+    @get:RequiresApi(Build.VERSION_CODES.GINGERBREAD)
     private val handler: Handler by lazy {
         // Being lazy, the background thread is only started on first access to handler.
         backThread.start()
@@ -114,7 +114,7 @@ class WeezingService : NotificationListenerService() {
             if (hong2 != null) {
                 // group() returns the whole match, prefix and 元 included, so a second pass with
                 // REG_EXP alone pulls out the bare number.
-                val yuanList = findAmount("向你付款$REG_EXP元", hong2)
+                val yuanList = findAmount("向你付款${REG_EXP}元", hong2)
                 val amount = yuanList.firstOrNull()
                 if (amount != null) {
                     // first() cannot throw here, because any text matched by the outer pattern
@@ -125,7 +125,7 @@ class WeezingService : NotificationListenerService() {
                 }
             }
             if (zong != null) {
-                val payAmount = findAmount("成功收款$REG_EXP元", zong)
+                val payAmount = findAmount("成功收款${REG_EXP}元", zong)
                 val yuan = payAmount.firstOrNull()
                 if (yuan != null) {
                     val amoutStr = findAmount(REG_EXP, yuan)
@@ -162,25 +162,25 @@ class WeezingService : NotificationListenerService() {
             return
         }
 
-        val request = PushRequest(type.payType, amount, token)
+        val request = PushRequest(type.getPayType(), amount, token)
         request.signature()
         NetworkAPI.selfRequest(request) { _, error ->
             val invalid = error?.networkResponse?.statusCode == 401
             if (invalid && Build.VERSION.SDK_INT >= 26) {
                 showNotify()
             }
-            // A record is stored whether or not the push failed; netWorkError marks the failed
+            // A record is stored whether or not the push failed; isPushed is false for the failed
             // ones.
             scope.launch {
                 val record = RecordItem(
-                    typeRawValue = type.value,
+                    type = type.value,
                     amount = amount.toDouble(),
-                    creation = Date(),
-                    deviceSN = deviceSN,
-                    netWorkError = error != null
+                    date = Date(),
+                    sn = deviceSN,
+                    isPushed = error == null
                 )
 
-                dao.add(record)
+                dao.add(arrayOf(record))
             }
         }
     }

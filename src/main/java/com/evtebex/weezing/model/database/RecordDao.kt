@@ -13,10 +13,10 @@ interface RecordDao {
     /**
      * Returns the newest count rows for one device, five by default.
      */
-    @Query("SELECT * FROM RecordItem WHERE sn = :sn ORDER BY date DESC LIMIT :count")
+    @Query("SELECT * FROM table_record WHERE sn = :sn ORDER BY date DESC LIMIT :count")
     suspend fun queryRecent(sn: String, count: Int = 5) : List<RecordItem>
 
-    @Query("SELECT * FROM RecordItem WHERE sn = :sn ORDER BY date DESC")
+    @Query("SELECT * FROM table_record WHERE sn = :sn ORDER BY date DESC")
     suspend fun queryAll(sn: String) : List<RecordItem>
 
     /**

@@ -9,7 +9,7 @@ object SharedDatabase {
      */
     val database by lazy {
         Room.databaseBuilder(
-            Weezing.getInstance(),
+            Weezing.instance,
             AppDataBase::class.java,
             "database"
         ).build()

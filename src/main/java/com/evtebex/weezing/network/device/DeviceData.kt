@@ -9,11 +9,11 @@ data class DeviceData(
     val devSn: String
 ) {
     /**
-     * Every device gets the same fixed model. The serial number becomes the name, and devId is not
-     * carried over.
+     * Every device gets the same fixed model. The serial number is kept, and devId is not carried
+     * over.
      */
     fun toDevice(): Device = Device(
         model = "WNS-30",
-        name = devSn
+        sn = devSn
     )
 }

@@ -48,7 +48,7 @@ fun AboutScreen(viewModel: AboutViewModel, navHostController: NavHostController)
     Scaffold(topBar = {
         TopAppBar(
             modifier = Modifier.fillMaxWidth(), backgroundColor = MaterialTheme.colors.background,
-            content = AboutScreenAboutScreenClosure1x1(context, navHostController)
+            content = { AboutScreenAboutScreenClosure1x1(context, navHostController)(this) }
         )
     }, content = {
         Column(

@@ -15,14 +15,14 @@ import com.evtebex.weezing.ui.theme.gradientEnd
 import com.evtebex.weezing.ui.theme.gradientStart
 
 @Composable
-fun GradientButton(onClicked: () -> Unit, modifier: Modifier, text: String) {
+fun GradientButton(onClick: () -> Unit, modifier: Modifier, text: String) {
     // Delegates to the slot overload so the text variant gets the same gradient background and
     // centering; the gradient is drawn by the outer Box, not the button.
     GradientButton(
         modifier = modifier
     ) {
         // fillMaxSize makes the whole gradient area clickable, sized by the caller's modifier.
-        TextButton(onClick = { onClicked.invoke() }, modifier = Modifier.fillMaxSize()) {
+        TextButton(onClick = { onClick.invoke() }, modifier = Modifier.fillMaxSize()) {
             Text(text = text, color = Color.White)
         }
     }

@@ -19,6 +19,26 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowForwardIos
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Switch
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import com.evtebex.weezing.extension.toNotificationSetting
+import com.evtebex.weezing.model.Device
+import com.evtebex.weezing.ui.compose.GradientButton
+import com.evtebex.weezing.ui.theme.AlertBackground
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,7 +57,7 @@ import com.evtebex.weezing.ui.screen.open
  * arrow button instead opens a help page inside the app's web screen.
  */
 @Composable
-private fun permissionManagerView(controller: NavHostController) {
+internal fun permissionManagerView(controller: NavHostController) {
     // Captured once so the click lambdas can read strings and start settings without reading the
     // composition local again.
     val context = LocalContext.current
@@ -191,5 +211,157 @@ private fun permissionManagerView(controller: NavHostController) {
                 }
             }
         }
+    }
+}
+
+/**
+ * The bound device's card: model and serial, a menu whose item asks to unbind, the Alipay and
+ * WeChat announcement switches and the test announcement.
+ */
+@Composable
+internal fun deviceView(device: Device, viewModel: DeviceListViewModel, nav: NavHostController) {
+    val context = LocalContext.current
+    val expanded = remember { mutableStateOf(false) }
+    val enableAlipay by viewModel.enableAlipayNotification.observeAsState(true)
+    val enableWechat by viewModel.enableWechatNotification.observeAsState(true)
+    Column(
+        modifier = Modifier
+            .padding(horizontal = 20.dp, vertical = 8.dp)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(20.dp))
+            .background(MaterialTheme.colors.secondary)
+            .padding(16.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(text = device.model, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                Text(text = device.sn, fontSize = 12.sp, color = MaterialTheme.colors.onSecondary)
+            }
+            Box {
+                IconButton(onClick = { expanded.value = true }) {
+                    Icon(imageVector = Icons.Default.MoreVert, contentDescription = "menu")
+                }
+                DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                    DropdownMenuItem(onClick = DeviceListScreenDeviceViewClosure1x1x1x2x2x1(viewModel, expanded)) {
+                        DeviceListScreenDeviceViewClosure1x1x1x2x2x2(context)(this)
+                    }
+                }
+            }
+        }
+        switchRow(context.getString(R.string.alipay), enableAlipay, viewModel::enableAlipayNotification)
+        switchRow(context.getString(R.string.wechat), enableWechat, viewModel::enableWechatNotification)
+        TextButton(onClick = { viewModel.playTest(nav) }) {
+            Text(text = context.getString(R.string.play_test), color = MaterialTheme.colors.primary)
+        }
+    }
+}
+
+@Composable
+private fun switchRow(title: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .toggleable(value = checked, role = Role.Switch, onValueChange = onChange),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = title, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = null)
+    }
+}
+
+/**
+ * Shown while the app lacks notification access; a tap opens the system's access settings.
+ */
+@Composable
+internal fun notificationView(viewModel: DeviceListViewModel) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier
+            .padding(horizontal = 20.dp, vertical = 8.dp)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color.AlertBackground)
+            .clickable { viewModel.toNotificationSetting(context) }
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = context.getString(R.string.grant_access_notification_permission),
+            color = Color.Black,
+            modifier = Modifier.weight(1f)
+        )
+        Text(text = context.getString(R.string.go_settings), color = Color.Black, fontWeight = FontWeight.Bold)
+    }
+}
+
+/**
+ * The load failed: the image and tips of the failure and a retry.
+ */
+@Composable
+internal fun errorView(tips: String, image: Int, retry: () -> Unit) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(painter = painterResource(id = image), contentDescription = "error", modifier = Modifier.height(200.dp))
+        Spacer(Modifier.height(16.dp))
+        Text(text = tips)
+        TextButton(onClick = retry) {
+            Text(text = context.getString(R.string.retry), color = MaterialTheme.colors.primary)
+        }
+    }
+}
+
+/**
+ * No device is bound: the way to scan one.
+ */
+@Composable
+internal fun emptyView(nav: NavHostController) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(20.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = context.getString(R.string.no_device), fontSize = 20.sp)
+        Spacer(Modifier.height(32.dp))
+        GradientButton(
+            onClick = { nav.navigate(Screen.Scan.path) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(40.dp)
+                .clip(RoundedCornerShape(10.dp)),
+            text = context.getString(R.string.scan)
+        )
+    }
+}
+
+/**
+ * Asks to confirm the unbinding while the view model shows the unbind alert.
+ */
+@Composable
+internal fun alert(viewModel: DeviceListViewModel, nav: NavHostController) {
+    val context = LocalContext.current
+    val show by viewModel.showUnbindAlert.observeAsState(false)
+    if (show) {
+        AlertDialog(
+            onDismissRequest = DeviceListScreenAlertClosure3x1(viewModel),
+            text = { Text(text = context.getString(R.string.unbind_confirm)) },
+            confirmButton = {
+                TextButton(onClick = DeviceListScreenAlertClosure2x1(viewModel, nav)) {
+                    DeviceListScreenAlertClosure2x2(context)(this)
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = DeviceListScreenAlertClosure3x1(viewModel)) {
+                    DeviceListScreenAlertClosure3x2(context)(this)
+                }
+            },
+            backgroundColor = MaterialTheme.colors.secondary
+        )
     }
 }

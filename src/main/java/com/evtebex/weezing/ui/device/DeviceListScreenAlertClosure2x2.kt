@@ -12,7 +12,7 @@ import com.evtebex.weezing.R
  */
 internal class DeviceListScreenAlertClosure2x2(
     private val ctx: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The RowScope receiver is not used; the text is resolved from ctx on every recomposition.

@@ -12,7 +12,7 @@ import com.evtebex.weezing.R
  */
 internal class DeviceListScreenAlertClosure3x2(
     private val ctx: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Uses the theme's onPrimary colour, unlike the red confirm label.

@@ -10,7 +10,7 @@ import com.evtebex.weezing.R
 // Label of the "more record" button.
 internal class DeviceListScreenDeviceListScreenClosure3x2x1x2x4(
     private val ctx: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The RowScope receiver is unused; the string comes from ctx, not a Compose resource lookup.
      */

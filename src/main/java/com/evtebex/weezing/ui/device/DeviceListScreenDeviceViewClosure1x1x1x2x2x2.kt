@@ -12,7 +12,7 @@ import com.evtebex.weezing.R
  */
 internal class DeviceListScreenDeviceViewClosure1x1x1x2x2x2(
     private val ctx: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

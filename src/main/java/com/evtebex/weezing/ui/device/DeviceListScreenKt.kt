@@ -88,9 +88,8 @@ fun DeviceListScreen(
 	val errorTips = viewModel.errorTips.observeAsState()
 	val isLoading = viewModel.isLoading.observeAsState()
 
-	// Controls the overflow menu; set true by the icon button and false on dismiss, and a menu
-	// item click does not reset it.
-	var isShowSect by remember { mutableStateOf(false) }
+	// Controls the account menu; set true by the icon button, false on dismiss or an item click.
+	val isShowSect = remember { mutableStateOf(false) }
 
 	Box(
 		modifier = Modifier.fillMaxSize(),
@@ -102,60 +101,7 @@ fun DeviceListScreen(
 					modifier = Modifier.fillMaxWidth(),
 					backgroundColor = MaterialTheme.colors.background,
 					contentPadding = PaddingValues(horizontal = 20.dp),
-					content = {
-						Row(
-							verticalAlignment = Alignment.CenterVertically,
-							horizontalArrangement = Arrangement.Start,
-						) {
-							Text(
-								text = context.getString(R.string.device_list),
-								fontSize = 28.sp,
-								fontWeight = FontWeight.Bold,
-								maxLines = 1,
-							)
-							Spacer(Modifier.width(24.dp))
-							// fillMaxSize inside the app bar row takes the remaining width, which
-							// pushes the menu button to the end edge.
-							Box(
-								modifier = Modifier.fillMaxSize(),
-								contentAlignment = Alignment.CenterEnd,
-							) {
-								IconButton(
-									onClick = { isShowSect = true },
-									modifier = Modifier.padding(8.dp),
-								) {
-									Icon(
-										imageVector = Icons.Default.MoreVert,
-										contentDescription = null,
-										tint = Color.Unspecified
-									)
-								}
-								DropdownMenu(
-									expanded = isShowSect,
-									onDismissRequest = { isShowSect = false }
-								) {
-									// The BLE entry exists only in debug builds; the AuthPin entry
-									// below is shown in every build.
-									if (BuildConfig.DEBUG) {
-										DropdownMenuItem(
-											onClick = {
-												Jetpack.to(nav, EvtebexRoute.Main.BLE.id)
-											}
-										) {
-											Text("BLE")
-										}
-									}
-									DropdownMenuItem(
-										onClick = {
-											Jetpack.to(nav, EvtebexRoute.Auth.PIN.id)
-										}
-									) {
-										Text("AuthPin")
-									}
-								}
-							}
-						}
-					},
+					content = { TopBarActions(context, isShowSect, nav, viewModel) },
 				)
 			},
 		) { innerPadding ->
@@ -208,9 +154,7 @@ fun DeviceListScreen(
 									}
 									TextButton(
 										modifier = Modifier.padding(vertical = 16.dp),
-										onClick = {
-											nav.navigate(Route.Payable.Records.value)
-										}) {
+										onClick = DeviceListScreenDeviceListScreenClosure3x2x1x2x3(nav)) {
 										Row(verticalAlignment = Alignment.CenterVertically) {
 											Icon(imageVector = Icons.Filled.History, contentDescription = "", tint = Color.Unspecified)
 											Spacer(modifier = Modifier.width(8.dp))

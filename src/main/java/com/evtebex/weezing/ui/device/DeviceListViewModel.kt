@@ -22,6 +22,7 @@ import com.evtebex.weezing.model.Device
 import com.evtebex.weezing.model.Record
 import com.evtebex.weezing.model.database.SharedDatabase
 import com.evtebex.weezing.model.database.toRecord
+import com.evtebex.weezing.network.JSONResponse
 import com.evtebex.weezing.network.NetworkAPI
 import com.evtebex.weezing.network.Response
 import com.evtebex.weezing.network.device.DeviceData
@@ -224,6 +225,15 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
             }
         }
     }
+
+    /**
+     * Parses a response body as Response<T>, T given by type when it is itself generic; null
+     * without a response.
+     */
+    private inline fun <reified T> convertResponse(
+        response: JSONResponse?,
+        type: ParameterizedType = Types.newParameterizedType(Response::class.java, T::class.java)
+    ): Response<T>? = response?.resp<T>(type)
 
     // Sends the user to the login screen on 401 and returns false; otherwise returns true.
     private fun handlerError(error: VolleyError?, nav: NavHostController?): Boolean {

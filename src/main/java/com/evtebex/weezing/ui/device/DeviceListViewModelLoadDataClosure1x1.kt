@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class DeviceListViewModelLoadDataClosure1x1(
     private val model: DeviceListViewModel,
     private val dev: Device
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // An empty query result still gets published, so the list is cleared.
         model.dao.queryRecent(dev.sn).map(RecordItem::toRecord).let {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeviceListViewModelOnResumeClosure1x1(
     private val model: DeviceListViewModel,
     private val records: List<Record>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Replaces the whole list; observers see only the latest value.
         model._record.value = records

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -16,17 +20,20 @@ public final class DeviceListViewModel_HiltModules {
    * looked up.
    */
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.evtebex.weezing.ui.device.DeviceListViewModel";
     }
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {}
 
@@ -36,6 +43,7 @@ public final class DeviceListViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.evtebex.weezing.ui.device.DeviceListViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(DeviceListViewModel vm);
   }
 }

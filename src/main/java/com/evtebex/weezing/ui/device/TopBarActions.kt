@@ -26,7 +26,7 @@ import com.evtebex.weezing.ui.screen.Screen
 import com.evtebex.weezing.ui.screen.open
 
 @Composable
-private fun RowScope.TopBarActions(
+internal fun RowScope.TopBarActions(
     ctx: Context,
     expanded: MutableState<Boolean>,
     nav: NavHostController,

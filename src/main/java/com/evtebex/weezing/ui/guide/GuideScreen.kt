@@ -75,7 +75,7 @@ fun GuideScreen(nav: NavHostController, viewModel: GuideViewModel) {
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
             dragEnabled = false,
-            content = GuideScreenGuideScreenClosure3x2(viewModel, nav)
+            content = { page -> GuideScreenGuideScreenClosure3x2(viewModel, nav)(this, page) }
         )
     }
 
@@ -180,8 +180,7 @@ private fun RequestAppPermission(
             // resource is passed along with it.
             TextButton(onClick = {
                 nav.navigate(
-                    open(
-                        Screen.Web,
+                    Screen.Web.open(
                         "https://kf.qq.com/touch/faq/1208117b2mai141113vQzqUJ.html",
                         getString(R.string.wechat)
                     )
@@ -226,8 +225,7 @@ private fun RequestAppPermission(
             // This works the same way as the WeChat row, but with its own tutorial page.
             TextButton(onClick = {
                 nav.navigate(
-                    open(
-                        Screen.Web,
+                    Screen.Web.open(
                         "https://zhinan.sogou.com/guide/detail/?id=316512877662",
                         getString(R.string.alipay)
                     )

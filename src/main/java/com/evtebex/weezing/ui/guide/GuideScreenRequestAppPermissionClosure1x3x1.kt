@@ -5,7 +5,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalPagerApi::class)
-internal class GuideScreenRequestAppPermissionClosure1x3x1(private val pager: PagerState) : suspend CoroutineScope.() -> Unit {
+internal class GuideScreenRequestAppPermissionClosure1x3x1(private val pager: PagerState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Scrolling past the last page is left to the pager's own bounds handling.
         pager.animateScrollToPage(pager.currentPage.plus(1))

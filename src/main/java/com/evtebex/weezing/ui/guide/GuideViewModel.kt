@@ -64,7 +64,7 @@ class GuideViewModel @Inject constructor() : ViewModel(), LifecycleObserver {
      * Marks the guide as seen, then leaves it for the device list.
      */
     fun done(nav: NavHostController) {
-        Profile.guide = true
+        Profile.isGuide = true
         nav.navigate(Screen.DeviceList.path) {
             // Guide is removed from the back stack, so Back does not return to it.
             popUpTo(Screen.Guide.path) { inclusive = true }

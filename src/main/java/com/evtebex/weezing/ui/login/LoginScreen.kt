@@ -164,8 +164,7 @@ fun LoginScreen(nav: NavHostController, viewModel: LoginViewModel) {
                 val agreement = buildAnnotatedString {
                     append(context.getString(R.string.accept))
                     // The annotation tags let the click handler tell the two links apart by the
-                    // tapped offset. Each push has no matching pop, so the first annotation stays
-                    // open through the rest of the text.
+                    // tapped offset; each covers only its own link text.
                     pushStringAnnotation(
                         tag = "policy",
                         annotation = "https://legal.example:2025/#/PrivacyProtocol"
@@ -175,12 +174,10 @@ fun LoginScreen(nav: NavHostController, viewModel: LoginViewModel) {
                             color = Color.systemBlue
                         )
                     ) {
-                        append(context.getString(R.string.user_protocol2))
+                        append(context.getString(R.string.privacy_protocol2))
                     }
+                    pop()
                     append(context.getString(R.string.and))
-                    // Pushed while the first annotation is still open; the closing "and" text
-                    // falls inside the first annotation only, and the last styled run falls inside
-                    // both.
                     pushStringAnnotation(
                         tag = "terms",
                         annotation = "https://legal.example:2025/#/UserProtocol"
@@ -190,8 +187,9 @@ fun LoginScreen(nav: NavHostController, viewModel: LoginViewModel) {
                             color = Color.systemBlue
                         )
                     ) {
-                        append(context.getString(R.string.privacy_protocol2))
+                        append(context.getString(R.string.user_protocol2))
                     }
+                    pop()
                 }
                 // The whole annotated string, not only the colored runs, is passed to the click
                 // handler, which receives the character offset of the tap.

@@ -21,8 +21,7 @@ internal class ProtocolLink(
         // Looks only at the tapped offset; a tap outside both annotations does nothing.
         getStringAnnotations("policy", p1, p1).firstOrNull()?.run {
           nav.navigate(
-              route = open(
-                  screen = Screen.Web,
+              route = Screen.Web.open(
                   url = "https://docs.example:2025/#/PrivacyProtocol",
                   title = ctx.getString(R.string.privacy_protocol)
               ),
@@ -32,10 +31,9 @@ internal class ProtocolLink(
         // Checked separately, so overlapping annotations would trigger both navigations in turn.
         getStringAnnotations("terms", p1, p1).firstOrNull()?.run {
           nav.navigate(
-              route = open(
-                  screen = Screen.Web,
+              route = Screen.Web.open(
                   url = "https://docs.example:2025/#/UserProtocol",
-                  title = ctx.getString(R.string.privacy_protocol)
+                  title = ctx.getString(R.string.user_protocol)
               ),
               builder = TermsOptions
           )

@@ -78,7 +78,7 @@ fun PairScreen(code: String, nav: NavHostController, viewModel: PairViewModel) {
                             .height(40.dp)
                             .padding(horizontal = 16.dp, vertical = 0.dp)
                             .clip(RoundedCornerShape(10.dp)),
-                        title = context.getString(R.string.done))
+                        text = context.getString(R.string.done))
                 }
             }
         }

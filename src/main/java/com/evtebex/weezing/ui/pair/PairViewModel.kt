@@ -34,7 +34,7 @@ class PairViewModel @Inject constructor() : ViewModel() {
     val tips: LiveData<String> get() = _tips
 
     fun pair(value: String) {
-        NetworkAPI.request(request = BindDeviceRequest(value)) { response, error ->
+        NetworkAPI.request(BindDeviceRequest(value)) { response, error ->
 
             _isPaired.value = true
             if (error != null) {

@@ -17,11 +17,11 @@ val Color.Companion.onSecondary get() = Color(0xFF606060)
 
 val Color.Companion.SecondaryColor get() = Color(0xFF3F3F3F)
 
-val Color.Companion.SystemBlue get() = Color(0xFF0A7AFF)
+val Color.Companion.systemBlue get() = Color(0xFF0A7AFF)
 
-val Color.Companion.GradientStart get() = Color(0xFFF65F54)
+val Color.Companion.gradientStart get() = Color(0xFFF65F54)
 
-val Color.Companion.GradientEnd get() = Color(0xFFDF3278)
+val Color.Companion.gradientEnd get() = Color(0xFFDF3278)
 
 val Color.Companion.AlertBackground get() = Color(0xFFFFE58F)
 

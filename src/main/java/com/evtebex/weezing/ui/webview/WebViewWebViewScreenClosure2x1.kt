@@ -19,7 +19,7 @@ import com.evtebex.weezing.R
 internal class WebViewWebViewScreenClosure2x1(
     private val title: String,
     private val navHostController: NavHostController
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Centres the icon and title vertically within the bar.
