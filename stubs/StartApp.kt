@@ -1,6 +1,7 @@
-// Stand-in for the phone: Robolectric hosts the app here. StartApp launches MainActivity the way the
-// launcher does and prints the texts its first screen shows, one a line. It is started by the
-// README's start command (mvn test -Dtest=StartApp), never by the test run itself.
+// Stand-in for the phone: Robolectric hosts the app here. StartApp starts the backend replacement
+// (Backend.kt), launches MainActivity the way the launcher does and prints the texts its first screen
+// shows, one a line. It is started by the README's start command (mvn test -Dtest=StartApp), never by
+// the test run itself.
 package stubs
 
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +21,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val backend = Backend.start()
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForIdle()
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
@@ -27,5 +29,6 @@ class StartApp {
                 .flatMap { it.config[SemanticsProperties.Text] }
                 .forEach { println(it.text) }
         }
+        backend.stop()
     }
 }

@@ -18,17 +18,17 @@ import com.evtebex.weezing.R
 
 // The handlers LoginScreen hands to its fields and buttons.
 
-internal fun phoneChangeHandler(viewModel: LoginViewModel): (String) -> Unit = PhoneSetter(viewModel)
+fun phoneChangeHandler(viewModel: LoginViewModel): (String) -> Unit = PhoneSetter(viewModel)
 
-internal fun codeChangeHandler(viewModel: LoginViewModel): (String) -> Unit = CodeSetter(viewModel)
+fun codeChangeHandler(viewModel: LoginViewModel): (String) -> Unit = CodeSetter(viewModel)
 
-internal fun acceptClickHandler(viewModel: LoginViewModel, isAgree: Boolean?): () -> Unit =
+fun acceptClickHandler(viewModel: LoginViewModel, isAgree: Boolean?): () -> Unit =
     AgreeToggle(viewModel, mutableStateOf(isAgree))
 
-internal fun agreementClickHandler(agreement: AnnotatedString, nav: NavHostController, ctx: Context): (Int) -> Unit =
+fun agreementClickHandler(agreement: AnnotatedString, nav: NavHostController, ctx: Context): (Int) -> Unit =
     ProtocolLink(agreement, nav, ctx)
 
-internal fun loginClickHandler(
+fun loginClickHandler(
     viewModel: LoginViewModel,
     ctx: Context,
     nav: NavHostController,
