@@ -1,10 +1,9 @@
 package com.evtebex.weezing
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +24,11 @@ class StartTest {
 
     @Test
     fun withTokenOpensDeviceList() {
-        ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences("profile", Context.MODE_PRIVATE).edit().putString("token", "t").commit()
+        TestBackend.signIn()
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("Devices").assertExists()
             compose.onNodeWithText("Send code").assertDoesNotExist()
+            compose.waitFor { compose.onAllNodesWithText("No speaker is bound yet").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -1,0 +1,64 @@
+package com.evtebex.weezing
+
+import android.content.ComponentName
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import org.robolectric.Shadows.shadowOf
+import com.evtebex.weezing.service.WeezingService
+import stubs.Backend
+
+/** The backend replacement, started once for the whole test run on the address weezing.server names. */
+object TestBackend {
+    val backend: Backend by lazy { Backend.start() }
+    private var users = 0
+
+    /** A phone number no test has used yet. */
+    fun newPhone(): String = "1380000%04d".format(++users)
+
+    /**
+     * Signs a new user in at the backend, saves the login as the app does after its login, with the
+     * guide seen, and binds the speaker sn when given. Returns the token.
+     */
+    fun signIn(sn: String? = null): String = synchronized(backend) {
+        val phone = newPhone()
+        backend.sendSms(mapOf("userPhone" to phone))
+        val data = backend.login(mapOf("userPhone" to phone, "smsCode" to backend.lastCode(phone)))
+        val userId = (data["userinfo"] as Map<*, *>)["userId"] as String
+        if (sn != null) backend.bind(userId, mapOf("devSn" to sn))
+        Profile.isGuide = true
+        (data["accessToken"] as String).also { Profile.token = it }
+    }
+}
+
+/** The first view of type T in the hierarchy under this view. */
+inline fun <reified T : View> View.find(): T? = findView(this, T::class.java)
+
+fun <T : View> findView(view: View, type: Class<T>): T? = when {
+    type.isInstance(view) -> type.cast(view)
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+    else -> null
+}
+
+/**
+ * Waits, at most 5 s, until condition holds: the backend answers on Volley's threads, and its answer
+ * is handled once the main looper runs, so the looper and then Compose are idled in between.
+ */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("still waiting after 5 s")
+}
+
+/** Grants or takes back the notification access of WeezingService (the setting outlives a test). */
+fun grantNotificationAccess(granted: Boolean) {
+    val app = Weezing.instance
+    Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+        if (granted) ComponentName(app, WeezingService::class.java).flattenToString() else "")
+}
