@@ -29,16 +29,21 @@ class Backend private constructor(port: Int) {
     private val random = SecureRandom()
     private val json = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val address = InetSocketAddress("127.0.0.1", port)
+    private var server: HttpServer? = null
 
     val announcements = mutableListOf<Announcement>()
 
-    init {
-        server.createContext("/") { exchange -> exchange.use { handle(it) } }
-        server.start()
+    /** Starts answering; the state is kept from an earlier start. */
+    fun start() {
+        server = HttpServer.create(address, 0).apply {
+            createContext("/") { exchange -> exchange.use { handle(it) } }
+            start()
+        }
     }
 
-    fun stop() = server.stop(0)
+    /** Stops answering, as a backend that is down. */
+    fun stop() = server?.stop(0)
 
     /** The code last sent to phone, as its owner reads it in the SMS. */
     @Synchronized
@@ -110,7 +115,7 @@ class Backend private constructor(port: Int) {
         devIds.getOrPut(sn) { "${devIds.size + 1}" }
     }
 
-    private fun unbind(userId: String, fields: Map<String, Any?>) {
+    internal fun unbind(userId: String, fields: Map<String, Any?>) {
         val sn = fields.text("devSn")
         if (owners[sn] != userId) throw Refused("This speaker is not bound to you")
         owners.remove(sn)
@@ -136,6 +141,6 @@ class Backend private constructor(port: Int) {
         private val OPEN = setOf("/api/sms/send", "/api/app/login")
 
         /** Starts a backend on the port of the address that weezing.server names. */
-        fun start(): Backend = Backend(URI(System.getProperty("weezing.server")).port)
+        fun start(): Backend = Backend(URI(System.getProperty("weezing.server")).port).apply { start() }
     }
 }

@@ -37,7 +37,7 @@ object NetworkAPI {
             Log.e("RECV", resp?.json.toString())
             callback(resp, null)
         }, { err ->
-            Log.e("ERROR", err.localizedMessage.toString())
+            Log.e("ERROR", err.toString())
             callback(null, err)
         })
         request.retryPolicy = DefaultRetryPolicy()
@@ -90,7 +90,7 @@ object NetworkAPI {
             Log.e("RECV", resp?.json.toString())
             callback(resp, null)
         }, { err ->
-            Log.e("ERROR", err.localizedMessage.toString())
+            Log.e("ERROR", err.toString())
             callback(null, err)
         })
         request.retryPolicy = DefaultRetryPolicy()

@@ -135,10 +135,12 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
             if (!handlerError(error, nav)) return@response
 
             // On a network error the tips are set, but parsing still runs, so a cached or null
-            // response can still clear or fill the list below.
+            // response can still clear or fill the list below; an answer clears them.
             if (error != null) {
                 _errorTips.value = Weezing.instance.getString(R.string.network_error)
                 errorImage = R.mipmap.ic_network_error
+            } else {
+                _errorTips.value = null
             }
 
             val myParameterizedObjectType: ParameterizedType = Types.newParameterizedType(
