@@ -7,7 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.Shadows.shadowOf
+import com.evtebex.weezing.model.Record
+import com.evtebex.weezing.model.database.RecordItem
+import com.evtebex.weezing.model.database.SharedDatabase
 import com.evtebex.weezing.service.WeezingService
+import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import stubs.Backend
 
 /** The backend replacement, started once for the whole test run on the address weezing.server names. */
@@ -20,7 +26,7 @@ object TestBackend {
 
     /**
      * Signs a new user in at the backend, saves the login as the app does after its login, with the
-     * guide seen, and binds the speaker sn when given. Returns the token.
+     * guide seen, and binds the speaker sn to them when given. Returns the token.
      */
     fun signIn(sn: String? = null): String = synchronized(backend) {
         val phone = newPhone()
@@ -29,6 +35,7 @@ object TestBackend {
         val userId = (data["userinfo"] as Map<*, *>)["userId"] as String
         if (sn != null) backend.bind(userId, mapOf("devSn" to sn))
         Profile.isGuide = true
+        Profile.userId = userId
         (data["accessToken"] as String).also { Profile.token = it }
     }
 }
@@ -62,3 +69,13 @@ fun grantNotificationAccess(granted: Boolean) {
     Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
         if (granted) ComponentName(app, WeezingService::class.java).flattenToString() else "")
 }
+
+/** A speaker serial no test has used yet. */
+fun newSerial(): String = "WNS" + UUID.randomUUID().toString().take(8)
+
+/** A payment of amount yuan for speaker sn, minutesAgo minutes ago. */
+fun record(sn: String, amount: Double, minutesAgo: Int = 0, type: Record.Type = Record.Type.ALIPAY, isPushed: Boolean = true) =
+    RecordItem(type = type.value, amount = amount, date = Date(System.currentTimeMillis() - minutesAgo * 60_000L), sn = sn, isPushed = isPushed)
+
+/** Stores the records in the app's local store. */
+fun store(vararg records: RecordItem) = runBlocking { SharedDatabase.database.recordDao().add(arrayOf(*records)) }
