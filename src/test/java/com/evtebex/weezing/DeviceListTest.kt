@@ -51,13 +51,6 @@ class DeviceListTest {
 
     private fun ActivityScenario<MainActivity>.pressBack() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-    private fun <T> ActivityScenario<MainActivity>.read(get: (MainActivity) -> T): T {
-        var value: T? = null
-        onActivity { value = get(it) }
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
     private fun ActivityScenario<MainActivity>.started() = read { shadowOf(it).nextStartedActivity }
 
     private fun ActivityScenario<MainActivity>.webUrl() = read { shadowOf(it.window.decorView.find<WebView>()).lastLoadedUrl }

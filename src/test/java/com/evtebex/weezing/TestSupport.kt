@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
 import com.evtebex.weezing.model.Record
 import com.evtebex.weezing.model.database.RecordItem
@@ -38,6 +39,14 @@ object TestBackend {
         Profile.userId = userId
         (data["accessToken"] as String).also { Profile.token = it }
     }
+}
+
+/** What get reads off the activity, on its thread. */
+fun <T> ActivityScenario<MainActivity>.read(get: (MainActivity) -> T): T {
+    var value: T? = null
+    onActivity { value = get(it) }
+    @Suppress("UNCHECKED_CAST")
+    return value as T
 }
 
 /** The first view of type T in the hierarchy under this view. */

@@ -30,9 +30,9 @@ fun CameraPreviewView(onScanned: (String) -> Unit) {
  * width * height bytes are the luminance ZXing reads).
  */
 @Suppress("DEPRECATION")
-internal class CameraPreview(context: Context, private val onScanned: (String) -> Unit) :
+class CameraPreview(context: Context, private val onScanned: (String) -> Unit) :
     SurfaceView(context), SurfaceHolder.Callback, Camera.PreviewCallback {
-    internal var camera: Camera? = null
+    var camera: Camera? = null
         private set
     private val reader = QRCodeReader()
 
