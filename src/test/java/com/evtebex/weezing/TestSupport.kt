@@ -62,10 +62,15 @@ fun <T : View> findView(view: View, type: Class<T>): T? = when {
  * Waits, at most 5 s, until condition holds: the backend answers on Volley's threads, and its answer
  * is handled once the main looper runs, so the looper and then Compose are idled in between.
  */
-fun ComposeTestRule.waitFor(condition: () -> Boolean) {
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = idleUntil(this, condition)
+
+/** The same without a screen (the service's tests). */
+fun waitFor(condition: () -> Boolean) = idleUntil(null, condition)
+
+private fun idleUntil(compose: ComposeTestRule?, condition: () -> Boolean) {
     repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
-        waitForIdle()
+        compose?.waitForIdle()
         if (condition()) return
         Thread.sleep(10)
     }
