@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,14 +26,9 @@ class AboutTest {
 
     /** Opens About through the device list's account menu. */
     private fun openAbout(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also {
-        compose.waitFor { compose.onAllNodesWithText("Help").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor { compose.shows("Help") }
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Help")) and !hasText("Help")).performClick()
         compose.onNodeWithText("About").performClick()
-        compose.waitForIdle()
-    }
-
-    private fun ActivityScenario<MainActivity>.pressBack() {
-        onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
     }
 
@@ -68,7 +62,7 @@ class AboutTest {
             compose.waitForIdle()
             assertNull(Profile.token)
             compose.onNodeWithText("Send code").assertExists()
-            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            it.pressBack()
             it.onActivity { a -> assertTrue(a.isFinishing) }
         }
     }

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,20 +35,16 @@ class DeviceListTest {
     private val backend = TestBackend.backend
     private val sn = newSerial()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Launches the app as the launcher does and waits for the device list to load. */
     private fun launch(loaded: String = sn): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(MainActivity::class.java).also { compose.waitFor { shows(loaded) } }
+        ActivityScenario.launch(MainActivity::class.java).also { compose.waitFor { compose.shows(loaded) } }
 
     private fun ActivityScenario<MainActivity>.resume() {
         moveToState(Lifecycle.State.STARTED)
         moveToState(Lifecycle.State.RESUMED)
     }
-
-    private fun ActivityScenario<MainActivity>.pressBack() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     private fun ActivityScenario<MainActivity>.started() = read { shadowOf(it).nextStartedActivity }
 
@@ -63,7 +58,7 @@ class DeviceListTest {
         store(*(1..6).map { record(sn, it.toDouble(), minutesAgo = 10 - it) }.toTypedArray(), record(newSerial(), 99.0))
         launch().use {
             compose.onNodeWithText("WNS-30").assertExists()
-            compose.waitFor { shows("+6.0 yuan") }
+            compose.waitFor { compose.shows("+6.0 yuan") }
             compose.onNodeWithText("+1.0 yuan").assertDoesNotExist()
             compose.onNodeWithText("+99.0 yuan").assertDoesNotExist()
             val tops = (6 downTo 2).map { top("+$it.0 yuan") }
@@ -77,7 +72,7 @@ class DeviceListTest {
         launch().use {
             store(record(sn, 7.5))
             it.resume()
-            compose.waitFor { shows("+7.5 yuan") }
+            compose.waitFor { compose.shows("+7.5 yuan") }
         }
     }
 
@@ -98,7 +93,7 @@ class DeviceListTest {
             launch("Network error, please try again").use {
                 backend.start()
                 compose.onNodeWithText("Retry").performClick()
-                compose.waitFor { shows(sn) }
+                compose.waitFor { compose.shows(sn) }
                 compose.onNodeWithText("Network error, please try again").assertDoesNotExist()
             }
         } finally {
@@ -178,7 +173,7 @@ class DeviceListTest {
             compose.onNodeWithText("Unbind this speaker?").assertDoesNotExist()
             compose.onNodeWithText(sn).assertExists()
             unbind("Unbind")
-            compose.waitFor { shows("No speaker is bound yet") }
+            compose.waitFor { compose.shows("No speaker is bound yet") }
             assertEquals("Speaker unbound", toast())
         }
         launch("No speaker is bound yet").close()

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -43,13 +42,11 @@ class LoginTest {
 
     private fun type(field: Int, text: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun logIn() = compose.onNode(hasText("Log in") and hasClickAction()).performClick()
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    private fun pressBack() = compose.activity.onBackPressedDispatcher.onBackPressed()
+    private fun pressBack() = compose.activityRule.scenario.pressBack()
 
     /**
      * Robolectric lays text out without measuring it, so a tap can't be placed on one word of the
@@ -72,7 +69,7 @@ class LoginTest {
 
     private fun sendCode(phone: String): String {
         compose.onNodeWithText("Send code").performClick()
-        compose.waitFor { shows("60s") }
+        compose.waitFor { compose.shows("60s") }
         return backend.lastCode(phone)!!
     }
 
@@ -83,7 +80,7 @@ class LoginTest {
         type(1, sendCode(phone))
         compose.onNode(isSelectable()).performClick()
         logIn()
-        compose.waitFor { shows(text) }
+        compose.waitFor { compose.shows(text) }
     }
 
     @Test
@@ -124,7 +121,7 @@ class LoginTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         type(1, code)
         logIn()
-        compose.waitFor { shows("Skip") }
+        compose.waitFor { compose.shows("Skip") }
         assertTrue(Profile.token!!.isNotEmpty())
         pressBack()
         assertTrue(compose.activity.isFinishing)
@@ -156,7 +153,7 @@ class LoginTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.action)
         compose.onNodeWithText("Skip").performClick()
         compose.onNodeWithText("Done").performClick()
-        compose.waitFor { shows("Devices") }
+        compose.waitFor { compose.shows("Devices") }
         assertTrue(Profile.isGuide)
         pressBack()
         assertTrue(compose.activity.isFinishing)

@@ -1,7 +1,6 @@
 package com.evtebex.weezing
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -26,9 +25,9 @@ class RecordsTest {
         TestBackend.signIn(sn)
         store(*(1..6).map { record(sn, it.toDouble(), minutesAgo = 10 - it) }.toTypedArray(), record(newSerial(), 99.0))
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitFor { compose.onAllNodesWithText("More records").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.shows("More records") }
             compose.onNodeWithText("More records").performScrollTo().performClick()
-            compose.waitFor { compose.onAllNodesWithText("+1.0 yuan").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.shows("+1.0 yuan") }
             val tops = (6 downTo 1).map { compose.onNodeWithText("+$it.0 yuan").fetchSemanticsNode().positionInRoot.y }
             assertEquals(tops.sorted(), tops)
             compose.onNodeWithText("+99.0 yuan").assertDoesNotExist()

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -27,11 +26,9 @@ class ScanPairTest {
     private val backend = TestBackend.backend
     private val code = newSerial() + " #1"
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     /** Opens Scan from the empty device list. */
     private fun openScan(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also {
-        compose.waitFor { shows("Scan a speaker") }
+        compose.waitFor { compose.shows("Scan a speaker") }
         compose.onNodeWithText("Scan a speaker").performClick()
         compose.waitForIdle()
     }
@@ -63,9 +60,9 @@ class ScanPairTest {
             it.show(null)
             assertTrue(it.read { activity -> activity.window.decorView.find<CameraPreview>() != null })
             it.show(code)
-            compose.waitFor { shows("Speaker paired") }
+            compose.waitFor { compose.shows("Speaker paired") }
             compose.onNodeWithText("Done").performClick()
-            compose.waitFor { shows(code) }
+            compose.waitFor { compose.shows(code) }
         }
     }
 
@@ -95,7 +92,7 @@ class ScanPairTest {
         shadowOf(Weezing.instance).grantPermissions(Manifest.permission.CAMERA)
         openScan().use {
             it.show(code)
-            compose.waitFor { shows("This speaker is bound to another user") }
+            compose.waitFor { compose.shows("This speaker is bound to another user") }
         }
     }
 
@@ -107,7 +104,7 @@ class ScanPairTest {
             backend.stop()
             try {
                 it.show(code)
-                compose.waitFor { compose.onAllNodesWithText("Connection refused", substring = true).fetchSemanticsNodes().isNotEmpty() }
+                compose.waitFor { compose.shows("Connection refused", substring = true) }
             } finally {
                 backend.start()
             }

@@ -1,7 +1,6 @@
 package com.evtebex.weezing
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
@@ -28,7 +27,7 @@ class StartTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("Devices").assertExists()
             compose.onNodeWithText("Send code").assertDoesNotExist()
-            compose.waitFor { compose.onAllNodesWithText("No speaker is bound yet").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor { compose.shows("No speaker is bound yet") }
         }
     }
 }

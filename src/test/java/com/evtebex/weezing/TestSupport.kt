@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
 import com.evtebex.weezing.model.Record
@@ -40,6 +41,13 @@ object TestBackend {
         (data["accessToken"] as String).also { Profile.token = it }
     }
 }
+
+/** Whether the screen shows text (or, with substring, a text holding it). */
+fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+/** The user presses Back. */
+fun ActivityScenario<MainActivity>.pressBack() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
 /** What get reads off the activity, on its thread. */
 fun <T> ActivityScenario<MainActivity>.read(get: (MainActivity) -> T): T {

@@ -30,12 +30,12 @@ class WebPageTest {
             // the user follows a link on the page
             shadowOf(web).pushEntryToHistory("https://help.example:2025/#/UserHelper")
             shadowOf(web).pushEntryToHistory("https://help.example:2025/#/UserHelper/Speaker")
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.pressBack()
             compose.waitForIdle()
             assertEquals(1, shadowOf(web).goBackInvocations)
             compose.onNodeWithText("Devices").assertDoesNotExist()
 
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.pressBack()
             compose.waitForIdle()
             compose.onNodeWithText("Devices").assertExists()
         }
