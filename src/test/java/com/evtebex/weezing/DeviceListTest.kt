@@ -102,6 +102,14 @@ class DeviceListTest {
     }
 
     @Test
+    fun listAnsweredWithAPageThatIsNoJsonShowsTheEmptyView() {
+        TestBackend.signIn(sn)
+        TestBackend.answering("<html>Bad gateway</html>", "text/html") {
+            launch("No speaker is bound yet").close()
+        }
+    }
+
+    @Test
     fun tokenTheBackendDoesNotKnowGoesToLoginWithTheListGone() {
         Profile.token = "not-issued"
         launch("Send code").use { scenario ->

@@ -100,6 +100,21 @@ class LoginTest {
     }
 
     @Test
+    fun answersThatAreNoJsonShowTheGenericError() {
+        type(0, TestBackend.newPhone())
+        type(1, "1234")
+        compose.onNode(isSelectable()).performClick()
+        TestBackend.answering("<html>Bad gateway</html>", "text/html") {
+            compose.onNodeWithText("Send code").performClick()
+            compose.waitFor { toast() == "Unknown error" }
+            ShadowToast.reset()
+            logIn()
+            compose.waitFor { toast() == "Unknown error" }
+        }
+        compose.onNodeWithText("Send code").assertExists()
+    }
+
+    @Test
     fun loginChecksAgreementPhoneAndCodeThenOpensTheGuideInItsPlace() {
         val phone = TestBackend.newPhone()
         type(0, phone.take(7))

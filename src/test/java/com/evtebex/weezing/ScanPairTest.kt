@@ -110,4 +110,23 @@ class ScanPairTest {
             }
         }
     }
+
+    @Test
+    fun pairingAnsweredFromInFrontOfTheBackendShowsTheGenericErrorOrTheMessageReadAsUtf8() {
+        TestBackend.signIn()
+        shadowOf(Weezing.instance).grantPermissions(Manifest.permission.CAMERA)
+        val refused = """{"code":1,"msg":"该音箱已绑定","timestamp":0,"data":null}"""
+        listOf(
+            Triple("text/html", "<html>Bad gateway</html>", "Unknown error"),
+            Triple("application/json", refused, "该音箱已绑定"),
+            Triple("application/json; charset=x-unknown", refused, "该音箱已绑定"),
+        ).forEach { (type, body, shown) ->
+            openScan().use {
+                TestBackend.answering(body, type) {
+                    it.show(code)
+                    compose.waitFor { compose.shows(shown) }
+                }
+            }
+        }
+    }
 }

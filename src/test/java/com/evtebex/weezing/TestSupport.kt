@@ -8,11 +8,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import com.evtebex.weezing.model.Record
 import com.evtebex.weezing.model.database.RecordItem
 import com.evtebex.weezing.model.database.SharedDatabase
 import com.evtebex.weezing.service.WeezingService
+import java.net.InetSocketAddress
+import java.net.URI
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -39,6 +42,30 @@ object TestBackend {
         Profile.isGuide = true
         Profile.userId = userId
         (data["accessToken"] as String).also { Profile.token = it }
+    }
+
+    /**
+     * Runs block while something in front of the backend answers every call with body, of the
+     * content type given, then brings the backend back.
+     */
+    fun answering(body: String, contentType: String, block: () -> Unit) {
+        backend.stop()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", URI(System.getProperty("weezing.server")).port), 0)
+        server.createContext("/") { exchange ->
+            exchange.use {
+                val bytes = body.toByteArray()
+                it.responseHeaders.add("Content-Type", contentType)
+                it.sendResponseHeaders(200, bytes.size.toLong())
+                it.responseBody.write(bytes)
+            }
+        }
+        server.start()
+        try {
+            block()
+        } finally {
+            server.stop(0)
+            backend.start()
+        }
     }
 }
 

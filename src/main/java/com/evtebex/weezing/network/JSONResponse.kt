@@ -16,7 +16,7 @@ data class JSONResponse(val json: String, val header: Map<String, String> = mapO
         if (header["Authorization"] != null) {
             Profile.token = header["Authorization"]!!
         }
-        return Moshi.Builder().build().adapter<Response<T>>(type).fromJson(json)
+        return Moshi.Builder().build().adapter<Response<T>>(type).let { runCatching { it.fromJson(json) }.getOrNull() }
     }
 
 }

@@ -11,7 +11,6 @@ import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
 import com.evtebex.weezing.BuildConfig
 import com.evtebex.weezing.Weezing
-import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
@@ -127,9 +126,9 @@ object NetworkAPI {
 
         override fun deliverResponse(response: NetworkResponse) {
             val result = try {
-                String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers)))
-            } catch (e: UnsupportedEncodingException) {
-                String(response.data)
+                String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
+            } catch (e: IllegalArgumentException) {
+                String(response.data, Charsets.UTF_8)
             }
             val json = JSONResponse(result, response.headers ?: mapOf())
             onSuccess?.invoke(json)

@@ -101,7 +101,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
                     Moshi.Builder()
                         .build()
                         .adapter<Response<LoginResponse>?>(it)
-                        .fromJson(jsonResponse.json)
+                        .let { adapter -> runCatching { adapter.fromJson(jsonResponse.json) }.getOrNull() }
                 }
             }
 
@@ -180,7 +180,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
                     Moshi.Builder()
                         .build()
                         .adapter<Response<String>?>(it)
-                        .fromJson(jsonResponse.json)
+                        .let { adapter -> runCatching { adapter.fromJson(jsonResponse.json) }.getOrNull() }
                 }
             }
 

@@ -51,7 +51,7 @@ class PairViewModel @Inject constructor() : ViewModel() {
             // Store the auth token sent in the response header
             val token = response?.header?.get("Authorization") as String?
             if (token != null) Profile.token = token
-            val result = response?.let { adapter.fromJson(it.json) }
+            val result = response?.let { runCatching { adapter.fromJson(it.json) }.getOrNull() }
             _isSuccess.value = result?.isSuccess() ?: false
             if (result?.isSuccess() == true) {
                 _tips.value = Weezing.instance.getString(R.string.pair_success)
