@@ -14,6 +14,7 @@ import com.evtebex.weezing.Weezing
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
@@ -21,6 +22,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object NetworkAPI {
@@ -46,7 +48,7 @@ object NetworkAPI {
     private val selfQueue: RequestQueue by lazy {
         val stack: HurlStack = object : HurlStack() {
             override fun createConnection(url: URL?): HttpURLConnection {
-                // Accepts any server certificate for the self-hosted server
+                // Trusts the server certificates that the platform trusts
                 val trustManagers: Array<TrustManager> = arrayOf<TrustManager>(object :
                     X509TrustManager {
                     override fun getAcceptedIssuers(): Array<X509Certificate?> {
@@ -65,6 +67,9 @@ object NetworkAPI {
                         arg1: String
                     ) {
                         Log.i("TAG", "checkClientTrusted")
+                        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                            .apply { init(null as KeyStore?) }.trustManagers
+                            .filterIsInstance<X509TrustManager>().first().checkServerTrusted(arg0, arg1)
                     }
                 })
 
@@ -103,7 +108,8 @@ object NetworkAPI {
 
 
     internal val hostnameVerifier: HostnameVerifier
-        get() = HostnameVerifier { hostname: String?, session: SSLSession? -> true }
+        get() = HostnameVerifier { hostname: String?, session: SSLSession? ->
+            HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session) }
 
 
     class VolleyRequest(val request: Request, val onSuccess: ((JSONResponse) -> Unit)?, onError: Response.ErrorListener) :
