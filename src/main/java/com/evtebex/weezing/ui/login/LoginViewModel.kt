@@ -218,4 +218,8 @@ class LoginViewModel @Inject constructor() : ViewModel() {
             }
         }, 1000L)
     }
+
+    override fun onCleared() {
+        handler.removeCallbacksAndMessages(null)
+    }
 }

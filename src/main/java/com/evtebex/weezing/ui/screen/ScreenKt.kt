@@ -1,5 +1,6 @@
 package com.evtebex.weezing.ui.screen
 
+import android.net.Uri
 import java.net.URLEncoder
 import kotlin.text.Charsets
 
@@ -7,7 +8,7 @@ fun Screen.Web.open(url: String, title: String): String {
     // URLEncoder uses form encoding: "/" becomes "%2F" and a space becomes "+". This keeps the
     // whole url inside one query value.
     val navUrl = URLEncoder.encode(url, Charsets.UTF_8.displayName())
-    return "$path?url=$navUrl&title=$title"
+    return "$path?url=$navUrl&title=${Uri.encode(title)}"
 }
 
 /**
