@@ -20,6 +20,6 @@ class MainActivity : Hilt_MainActivity() {
         val startRoute = if (Profile.token != null) Screen.DeviceList.path else Screen.Login.path
         // The start route is chosen once per creation; a token change afterwards does not restart
         // navigation.
-        setContent(content = MainActivityOnCreateClosure(startRoute))
+        setContent(content = MainActivityContent(startRoute))
     }
 }

@@ -10,7 +10,7 @@ import com.evtebex.weezing.ui.guide.GuideViewModel
 /**
  * Destination content for the guide route; the GuideViewModel is scoped to this back-stack entry.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x2(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun GuideDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     val guideViewModel: GuideViewModel = hiltViewModel()
     GuideScreen(nav, guideViewModel)
 }

@@ -11,7 +11,7 @@ import com.evtebex.weezing.ui.reocrds.RecordViewModel
  * Destination content for the records route; the RecordViewModel lives as long as this back-stack
  * entry.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x10(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun RecordDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     val model: RecordViewModel = hiltViewModel()
     RecordScreen(model, nav)
 }

@@ -8,6 +8,6 @@ import com.evtebex.weezing.ui.scan.ScanScreen
 /**
  * Destination content for the scan route; it takes only the controller, no view model.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x7(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun ScanDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     ScanScreen(nav)
 }

@@ -11,7 +11,7 @@ import com.evtebex.weezing.ui.login.LoginViewModel
  * Destination content for the login route; hiltViewModel() scopes the LoginViewModel to this
  * back-stack entry.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x1(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun LoginDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     val loginViewModel: LoginViewModel = hiltViewModel()
     LoginScreen(nav, loginViewModel)
 }

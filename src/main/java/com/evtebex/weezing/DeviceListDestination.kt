@@ -10,7 +10,7 @@ import com.evtebex.weezing.ui.device.DeviceListViewModel
 /**
  * Destination content for the device list route, the start screen when a token exists.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x6(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun DeviceListDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     val deviceListViewModel: DeviceListViewModel = hiltViewModel()
     DeviceListScreen(nav, deviceListViewModel)
 }

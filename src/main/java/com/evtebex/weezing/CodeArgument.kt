@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a string, so it is read with getString.
  */
-internal object MainActivityOnCreateClosure1x1x1x1x8 : Function1<NavArgumentBuilder, Unit> {
+internal object CodeArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

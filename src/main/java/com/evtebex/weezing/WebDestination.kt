@@ -13,7 +13,7 @@ import kotlin.text.Charsets
  * A missing url or title argument becomes an empty string instead of failing, so the screen always
  * receives non-null values.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x5(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun WebDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     // The url argument is passed URL-encoded in the route.
     val url = URLDecoder.decode(it.arguments?.getString("url") ?: "", Charsets.UTF_8.displayName()) ?: ""
     val title = it.arguments?.getString("title") ?: ""

@@ -10,7 +10,7 @@ import com.evtebex.weezing.ui.about.AboutViewModel
 /**
  * Destination content for the about route; the AboutViewModel is scoped to this back-stack entry.
  */
-internal fun MainActivityOnCreateClosure1x1x1x1x11(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
+internal fun AboutDestination(nav: NavHostController): @Composable (NavBackStackEntry) -> Unit = {
     val model: AboutViewModel = hiltViewModel()
     AboutScreen(model, nav)
 }
