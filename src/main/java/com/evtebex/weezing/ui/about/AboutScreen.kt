@@ -48,7 +48,7 @@ fun AboutScreen(viewModel: AboutViewModel, navHostController: NavHostController)
     Scaffold(topBar = {
         TopAppBar(
             modifier = Modifier.fillMaxWidth(), backgroundColor = MaterialTheme.colors.background,
-            content = { AboutScreenAboutScreenClosure1x1(context, navHostController)(this) }
+            content = { AboutTopBar(context, navHostController)(this) }
         )
     }, content = {
         Column(
@@ -105,21 +105,21 @@ fun AboutScreen(viewModel: AboutViewModel, navHostController: NavHostController)
             // use resources on tap.
             cell(
                 title = context.getString(R.string.user_protocol),
-                onClicked = AboutScreenAboutScreenClosure2x1x2(navHostController, context)
+                onClicked = OpenUserProtocol(navHostController, context)
             )
             cell(
                 title = context.getString(R.string.privacy_protocol),
-                onClicked = AboutScreenAboutScreenClosure2x1x3(navHostController, context)
+                onClicked = OpenPrivacyProtocol(navHostController, context)
             )
             cell(
                 title = context.getString(R.string.user_help),
-                onClicked = AboutScreenAboutScreenClosure2x1x4(navHostController, context)
+                onClicked = OpenUserHelp(navHostController, context)
             )
             Spacer(modifier = Modifier.height(48.dp))
             // Logout gets the view model as well as the nav controller, so it can act on session
             // state before leaving this screen.
             GradientButton(
-                onClick = AboutScreenAboutScreenClosure2x1x5(viewModel, navHostController),
+                onClick = LogoutAction(viewModel, navHostController),
                 modifier = Modifier
                     .width(300.dp)
                     .height(40.dp)
@@ -139,13 +139,13 @@ fun AboutScreen(viewModel: AboutViewModel, navHostController: NavHostController)
             ) {
                 Text(text = "Most Icon made by", fontSize = 12.sp)
                 TextButton(
-                    onClick = AboutScreenAboutScreenClosure2x1x6x1(viewModel, context)
+                    onClick = OpenFreepik(viewModel, context)
                 ) {
                     Text(text = "Alex Moreno", fontSize = 12.sp)
                 }
                 Text(text = "from", fontSize = 12.sp)
                 TextButton(
-                    onClick = AboutScreenAboutScreenClosure2x1x6x2(viewModel, context)
+                    onClick = OpenFlaticon(viewModel, context)
                 ) {
                     Text(text = "https://www.flaticon.com/", fontSize = 12.sp)
                 }

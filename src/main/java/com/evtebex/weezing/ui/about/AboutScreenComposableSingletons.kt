@@ -15,18 +15,18 @@ internal object AboutScreenComposableSingletons {
     /**
      * Back icon for the top-bar IconButton; the "back" text is its accessibility description.
      */
-    val lambda1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.ArrowBack, "back")
     }
 
     /**
      * Label for the icon author attribution link, styled like the site link beside it.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val freepikLabel: @Composable RowScope.() -> Unit = {
         Text("Freepik", color = Color(0xFF73D09A), fontSize = 12.sp)
     }
 
-    val lambda3: @Composable RowScope.() -> Unit = {
+    val flaticonLabel: @Composable RowScope.() -> Unit = {
         Text("www.flaticon.com", color = Color(0xFF73D09A), fontSize = 12.sp)
     }
 

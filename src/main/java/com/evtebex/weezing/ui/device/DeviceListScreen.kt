@@ -242,8 +242,8 @@ internal fun deviceView(device: Device, viewModel: DeviceListViewModel, nav: Nav
                     Icon(imageVector = Icons.Default.MoreVert, contentDescription = "menu")
                 }
                 DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-                    DropdownMenuItem(onClick = DeviceListScreenDeviceViewClosure1x1x1x2x2x1(viewModel, expanded)) {
-                        DeviceListScreenDeviceViewClosure1x1x1x2x2x2(context)(this)
+                    DropdownMenuItem(onClick = ShowUnbindAlert(viewModel, expanded)) {
+                        UnbindMenuLabel(context)(this)
                     }
                 }
             }
@@ -349,16 +349,16 @@ internal fun alert(viewModel: DeviceListViewModel, nav: NavHostController) {
     val show by viewModel.showUnbindAlert.observeAsState(false)
     if (show) {
         AlertDialog(
-            onDismissRequest = DeviceListScreenAlertClosure3x1(viewModel),
+            onDismissRequest = CloseAlertAction(viewModel),
             text = { Text(text = context.getString(R.string.unbind_confirm)) },
             confirmButton = {
-                TextButton(onClick = DeviceListScreenAlertClosure2x1(viewModel, nav)) {
-                    DeviceListScreenAlertClosure2x2(context)(this)
+                TextButton(onClick = UnbindConfirmAction(viewModel, nav)) {
+                    UnbindLabel(context)(this)
                 }
             },
             dismissButton = {
-                TextButton(onClick = DeviceListScreenAlertClosure3x1(viewModel)) {
-                    DeviceListScreenAlertClosure3x2(context)(this)
+                TextButton(onClick = CloseAlertAction(viewModel)) {
+                    CancelLabel(context)(this)
                 }
             },
             backgroundColor = MaterialTheme.colors.secondary

@@ -89,7 +89,7 @@ fun DeviceListScreen(
 	val isLoading = viewModel.isLoading.observeAsState()
 
 	// Controls the account menu; set true by the icon button, false on dismiss or an item click.
-	val isShowSect = remember { mutableStateOf(false) }
+	val isShowMenu = remember { mutableStateOf(false) }
 
 	Box(
 		modifier = Modifier.fillMaxSize(),
@@ -101,7 +101,7 @@ fun DeviceListScreen(
 					modifier = Modifier.fillMaxWidth(),
 					backgroundColor = MaterialTheme.colors.background,
 					contentPadding = PaddingValues(horizontal = 20.dp),
-					content = { TopBarActions(context, isShowSect, nav, viewModel) },
+					content = { TopBarActions(context, isShowMenu, nav, viewModel) },
 				)
 			},
 		) { innerPadding ->
@@ -154,7 +154,7 @@ fun DeviceListScreen(
 									}
 									TextButton(
 										modifier = Modifier.padding(vertical = 16.dp),
-										onClick = DeviceListScreenDeviceListScreenClosure3x2x1x2x3(nav)) {
+										onClick = OpenRecords(nav)) {
 										Row(verticalAlignment = Alignment.CenterVertically) {
 											Icon(imageVector = Icons.Filled.History, contentDescription = "", tint = Color.Unspecified)
 											Spacer(modifier = Modifier.width(8.dp))

@@ -60,7 +60,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
                 // Publishes the records from a separate launched block so the LiveData write runs
                 // on the view model's main scope.
                 viewModelScope.launch(
-                    block = DeviceListViewModelOnResumeClosure1x1(this@DeviceListViewModel, currentRecord)
+                    block = PublishResumedRecords(this@DeviceListViewModel, currentRecord)
                 )
             }
         }
@@ -143,14 +143,14 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
                 _errorTips.value = null
             }
 
-            val myParameterizedObjectType: ParameterizedType = Types.newParameterizedType(
+            val deviceListType: ParameterizedType = Types.newParameterizedType(
                 Response::class.java,
                 Types.newParameterizedType(List::class.java, DeviceData::class.java)
             )
 
-            val response2 =
-                convertResponse<List<DeviceData>>(response, myParameterizedObjectType)
-            val data = response2?.data
+            val deviceListResponse =
+                convertResponse<List<DeviceData>>(response, deviceListType)
+            val data = deviceListResponse?.data
 
             // Only the first device is kept. An empty or unparsable response empties the list,
             // which the screen shows as the unbound state.
@@ -168,7 +168,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
                 _enableWechatNotification.value = device.enableWechatNotification
 
                 viewModelScope.launch(
-                    block = DeviceListViewModelLoadDataClosure1x1(this@DeviceListViewModel, device)
+                    block = LoadRecentRecords(this@DeviceListViewModel, device)
                 )
             } else {
                 _devices.value = arrayListOf()
@@ -207,11 +207,11 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
             _isLoading.value = null
 
             if (!handlerError(error, nav)) return@request
-            val response2 = convertResponse<String>(response)
+            val unbindResponse = convertResponse<String>(response)
 
             // Only code 0 counts as success. Any other code or an unparsable body shows the server
             // message or a generic error.
-            if (response2?.code == 0) {
+            if (unbindResponse?.code == 0) {
                 _devices.value = arrayListOf()
                 Toast.makeText(
                     Weezing.instance,
@@ -221,7 +221,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
             } else {
                 Toast.makeText(
                     Weezing.instance,
-                    response2?.msg ?: Weezing.instance.getString(R.string.unknown_error),
+                    unbindResponse?.msg ?: Weezing.instance.getString(R.string.unknown_error),
                     Toast.LENGTH_LONG
                 ).show()
             }

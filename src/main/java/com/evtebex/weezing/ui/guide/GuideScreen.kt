@@ -54,7 +54,7 @@ fun GuideScreen(nav: NavHostController, viewModel: GuideViewModel) {
     // This is keyed on Unit, so its onDispose runs only when the screen leaves composition. That
     // dispose step is the counterpart of the addObserver call above.
     DisposableEffect(Unit) {
-        GuideScreenGuideScreenInvokeInlinedOnDisposeClosure2x1(lifecycleOwner, viewModel)
+        RemoveGuideObserver(lifecycleOwner, viewModel)
     }
 
     Scaffold {
@@ -66,7 +66,7 @@ fun GuideScreen(nav: NavHostController, viewModel: GuideViewModel) {
         // This runs after every successful recomposition, not only once. The closure receives the
         // pager state and a coroutine scope, so it can animate or scroll pages in response to view
         // model state. Any work it does must be safe to repeat on each pass.
-        SideEffect(GuideScreenGuideScreenClosure3x1(viewModel, pagerState, scope))
+        SideEffect(AttachPager(viewModel, pagerState, scope))
 
         // Dragging is disabled, so the user can only reach another page by code scrolling the
         // pager state. This comes from the Next step button or from the SideEffect above. If that
@@ -75,7 +75,7 @@ fun GuideScreen(nav: NavHostController, viewModel: GuideViewModel) {
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
             dragEnabled = false,
-            content = { page -> GuideScreenGuideScreenClosure3x2(viewModel, nav)(this, page) }
+            content = { page -> GuidePage(viewModel, nav)(this, page) }
         )
     }
 
@@ -243,7 +243,7 @@ private fun RequestAppPermission(
 
         GradientButton(
             onClick = {
-                scope.launch(block = GuideScreenRequestAppPermissionClosure1x3x1(state))
+                scope.launch(block = NextPage(state))
             }, modifier = Modifier
                 .fillMaxWidth()
                 .height(40.dp)

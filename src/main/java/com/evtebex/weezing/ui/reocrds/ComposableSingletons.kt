@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * instead of building a new one.
  */
 internal object ComposableSingletons {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.ArrowBack,
             contentDescription = "back"

@@ -53,9 +53,9 @@ fun ScanScreen(nav: NavHostController) {
     if (permissionState.hasPermission) {
         CameraPreviewView {
             // Both preview branches open the Pair screen with the scanned value; this branch
-            // passes ScanViewScanScreenClosure4x1 as the navigation options, while the branch
+            // passes BackToDeviceList as the navigation options, while the branch
             // behind the permission prompt pops back to the device list.
-            nav.navigate(Screen.Pair.open(it), ScanViewScanScreenClosure4x1)
+            nav.navigate(Screen.Pair.open(it), BackToDeviceList)
         }
     } else {
         // Reached only while the camera is not granted; the denied and permanently unavailable

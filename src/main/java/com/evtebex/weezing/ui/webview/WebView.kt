@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 fun WebViewScreen(url: String, title: String, viewModel: WebViewModel, nav: NavHostController) {
     Scaffold(topBar = {
         TopAppBar(modifier = Modifier.fillMaxWidth(), backgroundColor = MaterialTheme.colors.background) {
-            WebViewWebViewScreenClosure2x1(title, nav)(this)
+            WebTopBar(title, nav)(this)
         }
     }) { padding ->
-        MyWebView(url, Modifier.padding(padding), viewModel, WebViewWebViewScreenClosure3x1(nav))
+        MyWebView(url, Modifier.padding(padding), viewModel, WebBackAction(nav))
     }
 }
 
@@ -37,11 +37,11 @@ private fun MyWebView(url: String, modifier: Modifier, viewModel: WebViewModel, 
     val webView = remember { AtomicReference<WebView?>(null) }
     val scope = rememberCoroutineScope()
     BackHandler {
-        scope.launch(block = WebViewMyWebViewClosure5x1(onBack, webView))
+        scope.launch(block = BackWithWebView(onBack, webView))
     }
     AndroidView(modifier = modifier.fillMaxSize(), factory = { context ->
         WebView(context).apply {
-            WebViewWebViewScreenClosure3x2(settings)
+            WebSettingsSetup(settings)
             webViewClient = WebViewClient()
             loadUrl(url)
             webView.set(this)

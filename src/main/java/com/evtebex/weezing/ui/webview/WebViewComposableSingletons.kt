@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Holds the non-capturing composable lambdas of WebView.kt
-object `ComposableSingletons$WebViewKt` {
+object WebViewComposableSingletons {
     /**
      * Rounded back-arrow icon tinted with the theme's onPrimary color.
      */
-    internal var `lambda-1`: @Composable () -> Unit =
+    internal var backIcon: @Composable () -> Unit =
         composableLambdaInstance(-985532896, false, @Composable {
             // The string "arrowBack" is the icon's content description, read by accessibility
             // services; onPrimary keeps the arrow legible on a primary-colored bar.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds a prepared record list and publishes it from a coroutine.
  */
-internal class DeviceListViewModelLoadDataClosure1x1x1(
+internal class PublishRecords(
     private val viewModel: DeviceListViewModel,
     private val records: List<Record>
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,13 +3,13 @@ package com.evtebex.weezing.ui.about
 import android.content.Context
 
 /**
- * Attribution link to the icon site, opened by the view model.
+ * Attribution link for the icon author; the view model opens the URL.
  */
-internal class AboutScreenAboutScreenClosure2x1x6x2(
+internal class OpenFreepik(
     private val viewModel: AboutViewModel,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.openUrl(context, "http://www.flaticon.com/")
+        viewModel.openUrl(context, "https://www.flaticon.com/authors/freepik")
     }
 }

@@ -10,7 +10,7 @@ import com.evtebex.weezing.R
 /**
  * Label of the alert's cancel button.
  */
-internal class DeviceListScreenAlertClosure3x2(
+internal class CancelLabel(
     private val ctx: Context,
 ) : @Composable (RowScope) -> Unit {
     @Composable

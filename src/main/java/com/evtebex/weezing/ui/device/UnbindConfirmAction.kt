@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Confirm action of the unbind alert: unbinds the device, then closes the alert.
  */
-internal class DeviceListScreenAlertClosure2x1(
+internal class UnbindConfirmAction(
     private val viewModel: DeviceListViewModel,
     private val nav: NavHostController,
 ) : () -> Unit {

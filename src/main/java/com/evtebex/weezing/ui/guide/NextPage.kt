@@ -5,8 +5,8 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalPagerApi::class)
-internal class GuideScreenRequestAppPermissionClosure1x3x1(private val pager: PagerState) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+internal class NextPage(private val pager: PagerState) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Scrolling past the last page is left to the pager's own bounds handling.
         pager.animateScrollToPage(pager.currentPage.plus(1))
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 // Hands the current WebView to the back handler from within a coroutine.
-internal class WebViewMyWebViewClosure5x1(
+internal class BackWithWebView(
     private val onBack: (WebView?) -> Unit,
     private val webView: AtomicReference<WebView?>
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.navigation.NavHostController
 
 // Goes back in the WebView history if possible, otherwise leaves the screen.
-internal class WebViewWebViewScreenClosure3x1(
+internal class WebBackAction(
     private val navHostController: NavHostController
 ) : (WebView?) -> Unit {
     override fun invoke(view: WebView?) {

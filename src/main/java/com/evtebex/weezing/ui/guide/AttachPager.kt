@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Gives the view model the pager and coroutine scope it needs to turn pages from outside the
  * composable.
  */
-internal class GuideScreenGuideScreenClosure3x1(private val vm: GuideViewModel, private val ps: PagerState, private val cs: CoroutineScope) : () -> Unit {
+internal class AttachPager(private val vm: GuideViewModel, private val ps: PagerState, private val cs: CoroutineScope) : () -> Unit {
     override fun invoke() {
         vm.pageState = ps
         vm.scope = cs

@@ -3,13 +3,13 @@ package com.evtebex.weezing.ui.about
 import android.content.Context
 
 /**
- * Attribution link for the icon author; the view model opens the URL.
+ * Attribution link to the icon site, opened by the view model.
  */
-internal class AboutScreenAboutScreenClosure2x1x6x1(
+internal class OpenFlaticon(
     private val viewModel: AboutViewModel,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.openUrl(context, "https://www.flaticon.com/authors/freepik")
+        viewModel.openUrl(context, "http://www.flaticon.com/")
     }
 }

@@ -9,7 +9,7 @@ import com.evtebex.weezing.ui.screen.open
 /**
  * Click action that opens the user protocol page in the in-app web screen.
  */
-internal class AboutScreenAboutScreenClosure2x1x2(
+internal class OpenUserProtocol(
     private val navHostController: NavHostController, private val context: Context
 ) : () -> Unit {
     /**

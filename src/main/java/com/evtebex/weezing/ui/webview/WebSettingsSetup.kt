@@ -2,7 +2,7 @@ package com.evtebex.weezing.ui.webview
 
 import android.webkit.WebSettings
 
-internal object WebViewWebViewScreenClosure3x2 : (WebSettings?) -> Unit {
+internal object WebSettingsSetup : (WebSettings?) -> Unit {
     override fun invoke(settings: WebSettings?) {
         // Null settings leave the WebView unchanged.
         if (settings != null) {

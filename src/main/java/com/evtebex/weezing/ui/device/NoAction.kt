@@ -1,7 +1,7 @@
 package com.evtebex.weezing.ui.device
 
 // Action that does nothing.
-internal object DeviceListScreenDeviceListScreenClosure3x4 : () -> Unit {
+internal object NoAction : () -> Unit {
     /**
      * Singleton object since it captures no state.
      */

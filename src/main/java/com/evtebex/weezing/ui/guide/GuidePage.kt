@@ -10,9 +10,9 @@ import com.google.accompanist.pager.PagerScope
  * Chooses the content for each guide page; any page index other than 0 or 1 shows empty text.
  */
 @OptIn(ExperimentalPagerApi::class)
-internal class GuideScreenGuideScreenClosure3x2(private val vm: GuideViewModel, private val nav: NavHostController) : @Composable (PagerScope, Int) -> Unit {
+internal class GuidePage(private val vm: GuideViewModel, private val nav: NavHostController) : @Composable (PagerScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: PagerScope, page: Int) = when(page) {
+    override fun invoke(scope: PagerScope, page: Int) = when(page) {
         // Page 0 asks for notification access, and onResume advances past it once that access is
         // granted.
         0 -> RequestNotificationPermission(vm)

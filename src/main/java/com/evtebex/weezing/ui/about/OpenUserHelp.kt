@@ -9,7 +9,7 @@ import com.evtebex.weezing.ui.screen.open
 /**
  * Click action that opens the user help page in the in-app web screen.
  */
-internal class AboutScreenAboutScreenClosure2x1x4(
+internal class OpenUserHelp(
     private val navHostController: NavHostController, private val context: Context
 ) : () -> Unit {
     override fun invoke() = navHostController.navigate(

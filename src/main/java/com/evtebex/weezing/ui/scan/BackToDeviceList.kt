@@ -7,7 +7,7 @@ import com.evtebex.weezing.ui.screen.Screen
  * Navigation options for leaving the scan screen. Pops the back stack up to the device list, which
  * stays on the stack because popUpTo is not inclusive by default.
  */
-internal object ScanViewScanScreenClosure4x1 : (NavOptionsBuilder) -> Unit {
+internal object BackToDeviceList : (NavOptionsBuilder) -> Unit {
     override fun invoke(navigate: NavOptionsBuilder) {
         navigate.popUpTo(Screen.DeviceList.path)
     }

@@ -17,7 +17,7 @@ import com.evtebex.weezing.R
  * Top-bar content for the about screen; it receives a RowScope but lays its children out in a new
  * Row, so the scope itself is unused.
  */
-internal class AboutScreenAboutScreenClosure1x1(
+internal class AboutTopBar(
     private val context: Context, private val navHostController: NavHostController
 ) : @Composable (RowScope) -> Unit {
     @Composable
@@ -25,7 +25,7 @@ internal class AboutScreenAboutScreenClosure1x1(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Back arrow pops the navigation stack; if this is the start destination, popBackStack
             // returns false and nothing changes.
-            IconButton({ navHostController.popBackStack() }, content = AboutScreenComposableSingletons.lambda1)
+            IconButton({ navHostController.popBackStack() }, content = AboutScreenComposableSingletons.backIcon)
             Text(
                 context.getString(R.string.about), color = MaterialTheme.colors.onPrimary,
                 fontSize = 24.sp, fontWeight = FontWeight.Bold

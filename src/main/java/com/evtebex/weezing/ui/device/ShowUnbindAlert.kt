@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState
 /**
  * Menu item action: opens the unbind alert and collapses the dropdown.
  */
-internal class DeviceListScreenDeviceViewClosure1x1x1x2x2x1(
+internal class ShowUnbindAlert(
     private val viewModel: DeviceListViewModel,
-    private val expandedDelegate: MutableState<Boolean>,
+    private val expanded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // The alert is shown first, then the menu state is set to false in the same click.
         viewModel.showAlert()
         // Collapse the dropdown menu.
-        expandedDelegate.value = false
+        expanded.value = false
     }
 }

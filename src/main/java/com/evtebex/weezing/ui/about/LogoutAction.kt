@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Click action for logging out; the view model gets the controller so it can navigate afterwards.
  */
-internal class AboutScreenAboutScreenClosure2x1x5(
+internal class LogoutAction(
     private val viewModel: AboutViewModel,
     private val navHostController: NavHostController
 ) : () -> Unit {

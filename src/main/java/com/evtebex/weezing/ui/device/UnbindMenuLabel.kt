@@ -8,14 +8,13 @@ import androidx.compose.ui.graphics.Color
 import com.evtebex.weezing.R
 
 /**
- * Label of the alert's confirm button, drawn in red.
+ * Label of the dropdown's unbind item, matching the alert's red unbind label.
  */
-internal class DeviceListScreenAlertClosure2x2(
+internal class UnbindMenuLabel(
     private val ctx: Context,
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        // The RowScope receiver is not used; the text is resolved from ctx on every recomposition.
         Text(
             text = ctx.getString(R.string.unbind),
             color = Color.Red,

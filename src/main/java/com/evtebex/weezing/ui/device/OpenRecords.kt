@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.evtebex.weezing.ui.screen.Screen
 
 // Opens the full record screen.
-internal class DeviceListScreenDeviceListScreenClosure3x2x1x2x3(
+internal class OpenRecords(
     private val nav: NavHostController,
 ) : () -> Unit {
     /**

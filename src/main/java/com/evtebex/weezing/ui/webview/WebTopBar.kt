@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import com.evtebex.weezing.R
 
 // Top bar content: a back button followed by the bold title.
-internal class WebViewWebViewScreenClosure2x1(
+internal class WebTopBar(
     private val title: String,
     private val navHostController: NavHostController
 ) : @Composable (RowScope) -> Unit {
