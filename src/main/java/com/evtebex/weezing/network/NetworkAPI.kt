@@ -56,29 +56,29 @@ object NetworkAPI {
                     }
 
                     override fun checkClientTrusted(
-                        arg0: Array<X509Certificate?>,
-                        arg1: String
+                        chain: Array<X509Certificate?>,
+                        authType: String
                     ) {
                         Log.i("", "checkClientTrusted")
                     }
 
                     override fun checkServerTrusted(
-                        arg0: Array<X509Certificate?>,
-                        arg1: String
+                        chain: Array<X509Certificate?>,
+                        authType: String
                     ) {
-                        Log.i("TAG", "checkClientTrusted")
+                        Log.i("TAG", "checkServerTrusted")
                         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                             .apply { init(null as KeyStore?) }.trustManagers
-                            .filterIsInstance<X509TrustManager>().first().checkServerTrusted(arg0, arg1)
+                            .filterIsInstance<X509TrustManager>().first().checkServerTrusted(chain, authType)
                     }
                 })
 
                 val httpsURLConnection: HttpsURLConnection =
                     super.createConnection(url) as HttpsURLConnection
                 try {
-                    val socketFactory: SSLContext = SSLContext.getInstance("TLS")
-                    socketFactory.init(null, trustManagers, SecureRandom())
-                    httpsURLConnection.sslSocketFactory = socketFactory.socketFactory
+                    val sslContext: SSLContext = SSLContext.getInstance("TLS")
+                    sslContext.init(null, trustManagers, SecureRandom())
+                    httpsURLConnection.sslSocketFactory = sslContext.socketFactory
                     httpsURLConnection.hostnameVerifier = hostnameVerifier
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -35,13 +35,13 @@ class WeezingService : NotificationListenerService() {
 
     companion object {
         /**
-         * 0b11110010 is 242 and NOTIFY_ID_2 is 243, so the service notification and the error
+         * 0b11110010 is 242 and ERROR_NOTIFY_ID is 243, so the service notification and the error
          * notification never replace each other.
          */
         const val NOTIFY_ID = 0b11110010
-        const val NOTIFY_ID_2 = 0b11110011
+        const val ERROR_NOTIFY_ID = 0b11110011
         const val CHANNEL_ID = "com.winsdom.WeezingService.notify"
-        const val CHANNEL_ID_2 = "com.winsdom.WeezingService.notify.error"
+        const val ERROR_CHANNEL_ID = "com.winsdom.WeezingService.notify.error"
         const val ALIPAY_PACKAGE_NAME = "com.eg.android.AlipayGphone"
         const val WECHAT_PACKAGE_NAME = "com.tencent.mm"
         /**
@@ -76,7 +76,7 @@ class WeezingService : NotificationListenerService() {
 
         NetworkAPI.request(QueryDeviceListRequest()) { response, error ->
             val invalid = error?.networkResponse?.statusCode == 401
-            if (invalid && Build.VERSION.SDK_INT >= 26) {
+            if (invalid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 showNotify()
             }
         }
@@ -105,16 +105,15 @@ class WeezingService : NotificationListenerService() {
 
         sbn ?: return
         if (sbn.packageName == ALIPAY_PACKAGE_NAME) {
-            val hong1 = sbn.notification.extras["android.text"] as? String
-            val zong = sbn.notification.extras["android.title"] as? String
-            val hong2 = sbn.notification.extras["android.text"] as? String
+            val title = sbn.notification.extras["android.title"] as? String
+            val text = sbn.notification.extras["android.text"] as? String
 
             // The body text is tried before the title, and the return stops a notification that
             // matches both from pushing the same payment twice.
-            if (hong2 != null) {
+            if (text != null) {
                 // group() returns the whole match, prefix and 元 included, so a second pass with
                 // REG_EXP alone pulls out the bare number.
-                val yuanList = findAmount("向你付款${REG_EXP}元", hong2)
+                val yuanList = findAmount("向你付款${REG_EXP}元", text)
                 val amount = yuanList.firstOrNull()
                 if (amount != null) {
                     // first() cannot throw here, because any text matched by the outer pattern
@@ -124,21 +123,21 @@ class WeezingService : NotificationListenerService() {
                     return
                 }
             }
-            if (zong != null) {
-                val payAmount = findAmount("成功收款${REG_EXP}元", zong)
+            if (title != null) {
+                val payAmount = findAmount("成功收款${REG_EXP}元", title)
                 val yuan = payAmount.firstOrNull()
                 if (yuan != null) {
-                    val amoutStr = findAmount(REG_EXP, yuan)
-                    play(Record.Type.ALIPAY, amoutStr.first())
+                    val amountStr = findAmount(REG_EXP, yuan)
+                    play(Record.Type.ALIPAY, amountStr.first())
                 }
             }
         } else if (sbn.packageName == WECHAT_PACKAGE_NAME) {
-            //hong1即提示受到多少钱
-            val hong1 = sbn.notification.extras["android.text"] as? String
-            if (hong1 == null) {
+            //text即提示受到多少钱
+            val text = sbn.notification.extras["android.text"] as? String
+            if (text == null) {
                 return
             }
-            val yuanList = findAmount("微信支付收款${REG_EXP}元", hong1)
+            val yuanList = findAmount("微信支付收款${REG_EXP}元", text)
             val amount = yuanList.firstOrNull()
 
             if (amount != null) {
@@ -166,7 +165,7 @@ class WeezingService : NotificationListenerService() {
         request.signature()
         NetworkAPI.selfRequest(request) { _, error ->
             val invalid = error?.networkResponse?.statusCode == 401
-            if (invalid && Build.VERSION.SDK_INT >= 26) {
+            if (invalid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 showNotify()
             }
             // A record is stored whether or not the push failed; isPushed is false for the failed
@@ -189,7 +188,7 @@ class WeezingService : NotificationListenerService() {
     private fun showNotify() {
         val name = getString(R.string.service_notify_channel_error)
         val notificationChannel = NotificationChannel(
-            CHANNEL_ID_2,
+            ERROR_CHANNEL_ID,
             name,
             NotificationManager.IMPORTANCE_HIGH
         )
@@ -204,14 +203,14 @@ class WeezingService : NotificationListenerService() {
             addNextIntentWithParentStack(resultIntent)
             getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE)
         }
-        val notification = Notification.Builder(this, CHANNEL_ID_2)
+        val notification = Notification.Builder(this, ERROR_CHANNEL_ID)
             .setContentIntent(resultPendingIntent)
             .setSmallIcon(R.drawable.ic_stat_weezing)
             .setContentText(getString(R.string.token_invalid))
             .setAutoCancel(true)
             .build()
-        // Reusing NOTIFY_ID_2 replaces any earlier token alert instead of stacking a new one.
-        notificationManager.notify(NOTIFY_ID_2, notification)
+        // Reusing ERROR_NOTIFY_ID replaces any earlier token alert instead of stacking a new one.
+        notificationManager.notify(ERROR_NOTIFY_ID, notification)
     }
 
     private fun findAmount(regExp: String, from: String): ArrayList<String> {

@@ -4,12 +4,12 @@ import androidx.compose.runtime.State
 
 internal class AgreeToggle(
   private val viewModel: LoginViewModel,
-  private val isAgreeDelegate: State<Boolean?>
+  private val isAgree: State<Boolean?>
 ) : Function0<Unit> {
   /**
    * A null agree state counts as not agreed, so the first tap accepts.
    */
   override fun invoke() = viewModel.accept(
-      !(isAgreeDelegate.value == true)
+      !(isAgree.value == true)
   )
 }

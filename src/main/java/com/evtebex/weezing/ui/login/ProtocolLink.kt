@@ -15,11 +15,11 @@ internal class ProtocolLink(
   private val nav: NavHostController,
   private val ctx: Context
 ) : Function1<Int, Unit> {
-  override fun invoke(p1: Int) {
+  override fun invoke(offset: Int) {
     Unit.run {
       annotatedString.run {
         // Looks only at the tapped offset; a tap outside both annotations does nothing.
-        getStringAnnotations("policy", p1, p1).firstOrNull()?.run {
+        getStringAnnotations("policy", offset, offset).firstOrNull()?.run {
           nav.navigate(
               route = Screen.Web.open(
                   url = "https://docs.example:2025/#/PrivacyProtocol",
@@ -29,7 +29,7 @@ internal class ProtocolLink(
           )
         }
         // Checked separately, so overlapping annotations would trigger both navigations in turn.
-        getStringAnnotations("terms", p1, p1).firstOrNull()?.run {
+        getStringAnnotations("terms", offset, offset).firstOrNull()?.run {
           nav.navigate(
               route = Screen.Web.open(
                   url = "https://docs.example:2025/#/UserProtocol",

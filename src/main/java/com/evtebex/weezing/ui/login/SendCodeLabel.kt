@@ -11,14 +11,14 @@ import com.evtebex.weezing.R
  */
 internal class SendCodeLabel(private val ctx: Context) : Function3<RowScope, Composer, Int, Unit> {
   /**
-   * Comparing masked bits of p3 with 0b0010000 decides whether this content may skip.
+   * Comparing masked bits of changed with 0b0010000 decides whether this content may skip.
    */
-  override fun invoke(p1: RowScope, p2: Composer, p3: Int){
+  override fun invoke(scope: RowScope, composer: Composer, changed: Int){
     // Skip when the inputs are unchanged and the composer allows skipping
-    if ((p3 and 0b1010001) != 0b0010000 || !p2.skipping) {
+    if ((changed and 0b1010001) != 0b0010000 || !composer.skipping) {
       Text(
           text = ctx.getString(R.string.send_confirm_code)
       )
-    } else p2.skipToGroupEnd()
+    } else composer.skipToGroupEnd()
   }
 }
