@@ -10,7 +10,7 @@ EX=$T/aar; GEN=$T/generated-sources/android; RES=$T/android-res
 mkdir -p $EX $GEN $RES
 # 0. main sources: src/main/java without the files that stay out of the build (README, "Left out of the build")
 rm -rf $T/main-src; cp -a $BASE/src/main/java $T/main-src
-rm -rf $T/main-src/coil $T/main-src/com/evtebex/weezing/ui/login/{CountDownContent,SendCodeLabel,ComposableSingletons}.kt
+rm -rf $T/main-src/coil $T/main-src/com/evtebex/weezing/ui/login/{CountDownContent,SendCodeLabel,LoginScreenComposableSingletons}.kt
 # 1. unpack every AAR once; classes.jar (+ libs/*.jar) -> target/aar-classes/{main,test}
 for f in $T/aar-files/all/*.aar; do
   n=$(basename $f .aar); d=$EX/$n

@@ -16,25 +16,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 internal class CountDownContent(
-  private val countDownDelegate: State<Int?>,
-  private val isSendingDelegate: State<Boolean?>,
+  private val countDown: State<Int?>,
+  private val isSending: State<Boolean?>,
   private val viewModel: LoginViewModel,
   private val ctx: Context
 ) : Function2<Composer, Int, Unit> {
-  override fun invoke(p1: Composer, p2: Int){
+  override fun invoke(composer: Composer, changed: Int){
     // Skip when the inputs are unchanged and the composer allows skipping
-    if ((p2 and 0b1011) != 0b0010 || !p1.skipping) {
+    if ((changed and 0b1011) != 0b0010 || !composer.skipping) {
       // A null countdown throws here; negative means no countdown is running, so the send controls
       // show.
-      when (countDownDelegate.value!! < 0) {
+      when (countDown.value!! < 0) {
         true -> {
           // Each branch has its own group key so Compose can tell the branches apart when
           // switching.
-          p1.startReplaceableGroup(149831352)
+          composer.startReplaceableGroup(149831352)
           // A null sending flag counts as not sending, so the button shows.
-          when (isSendingDelegate.value == true) {
+          when (isSending.value == true) {
             true -> {
-              p1.startReplaceableGroup(149831405)
+              composer.startReplaceableGroup(149831405)
               // A 16dp spinner replaces the button while sending, so a second send can't be
               // tapped.
               CircularProgressIndicator(
@@ -44,36 +44,36 @@ internal class CountDownContent(
                 color = MaterialTheme.colors.onPrimary,
                 strokeWidth = 1.dp
               )
-              p1.endReplaceableGroup()
+              composer.endReplaceableGroup()
             }
             else -> {
-              p1.startReplaceableGroup(149831832)
+              composer.startReplaceableGroup(149831832)
               // Slot content is wrapped with a fixed key so recomposition keeps the same lambda.
               TextButton(
                 onClick = SendCodeAction(viewModel),
                 content = composableLambda(
-                  composer = p1,
+                  composer = composer,
                   key = -819888507,
                   tracked = true,
                   block = SendCodeLabel(ctx)
                 ) as Function3<RowScope, Composer, Int, Unit>
               )
-              p1.endReplaceableGroup()
+              composer.endReplaceableGroup()
             }
           }
-          p1.endReplaceableGroup()
+          composer.endReplaceableGroup()
         }
         else -> {
-          p1.startReplaceableGroup(149832094)
+          composer.startReplaceableGroup(149832094)
           // Zero or more seconds left: shows the count, e.g. 30 becomes "30s".
           Text(
-            text = "${countDownDelegate.value}s",
+            text = "${countDown.value}s",
             color = MaterialTheme.colors.onSecondary,
             fontSize = 12.sp
           )
-          p1.endReplaceableGroup()
+          composer.endReplaceableGroup()
         }
       }
-    } else p1.skipToGroupEnd()
+    } else composer.skipToGroupEnd()
   }
 }

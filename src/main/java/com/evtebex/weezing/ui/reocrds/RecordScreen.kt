@@ -38,7 +38,7 @@ fun RecordScreen(viewModel: RecordViewModel, nav: NavHostController) {
     val isLoading by viewModel.isLoading.observeAsState(true)
     Scaffold(topBar = {
         TopAppBar(modifier = Modifier.fillMaxWidth(), backgroundColor = MaterialTheme.colors.background) {
-            IconButton(onClick = { nav.popBackStack() }, content = ComposableSingletons.backIcon)
+            IconButton(onClick = { nav.popBackStack() }, content = RecordScreenComposableSingletons.backIcon)
             Text(text = context.getString(R.string.record), fontSize = 24.sp, fontWeight = FontWeight.Bold)
         }
     }) { padding ->

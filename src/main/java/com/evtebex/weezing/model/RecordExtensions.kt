@@ -1,5 +1,3 @@
-@file:JvmName("RecordKt")
-
 package com.evtebex.weezing.model
 
 import com.evtebex.weezing.R

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Holds the back-arrow icon as one shared composable lambda, so every caller reuses this instance
  * instead of building a new one.
  */
-internal object ComposableSingletons {
+internal object RecordScreenComposableSingletons {
     internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.ArrowBack,

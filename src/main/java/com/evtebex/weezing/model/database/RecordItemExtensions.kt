@@ -1,5 +1,3 @@
-@file:JvmName("RecordItemKt")
-
 package com.evtebex.weezing.model.database
 
 import com.evtebex.weezing.model.Record

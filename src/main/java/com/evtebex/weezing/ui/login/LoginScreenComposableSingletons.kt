@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
  * same instances instead of allocating new ones.
  */
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming", "UNCHECKED_CAST")
-object `ComposableSingletons$LoginScreenKt` {
+object LoginScreenComposableSingletons {
   // Each lambda skips its body when its inputs are unchanged and the composer allows skipping.
-  internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(-985530461, false) { `$composer`: Composer, `$changed`: Int ->
-    if ((`$changed` and 0b1011 != 0b0010) || !`$composer`.skipping) {
+  internal val phoneIcon: (Composer, Int) -> Unit = composableLambdaInstance(-985530461, false) { composer: Composer, changed: Int ->
+    if ((changed and 0b1011 != 0b0010) || !composer.skipping) {
       // The 2.dp end padding keeps the icon apart from whatever content follows it in the same
       // row.
       Icon(
@@ -34,11 +34,11 @@ object `ComposableSingletons$LoginScreenKt` {
       )
     } else {
       // Skipping jumps to the group end, so the icon already in the composition stays as it is.
-      `$composer`.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   } as (Composer, Int) -> Unit
-  internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(-985537162, false) { `$composer`: Composer, `$changed`: Int ->
-    if ((`$changed` and 0b1011 != 0b0010) || !`$composer`.skipping) {
+  internal val codeIcon: (Composer, Int) -> Unit = composableLambdaInstance(-985537162, false) { composer: Composer, changed: Int ->
+    if ((changed and 0b1011 != 0b0010) || !composer.skipping) {
       Icon(
           imageVector = Icons.Rounded.VerifiedUser,
           contentDescription = "VerifiedUser",
@@ -46,21 +46,21 @@ object `ComposableSingletons$LoginScreenKt` {
           tint = MaterialTheme.colors.onSecondary
       )
     } else {
-      `$composer`.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   } as (Composer, Int) -> Unit
   /**
    * The lambda runs inside a BoxScope but never reads it, so only the composer state decides
    * whether it redraws.
    */
-  internal val lambda_3: (BoxScope, Composer, Int) -> Unit = composableLambdaInstance(-985540506, false) { it: BoxScope, `$composer`: Composer, `$changed`: Int ->
-    if ((`$changed` and 0b0101_0001 != 0b0001_0000) || !`$composer`.skipping) {
+  internal val loginProgress: (BoxScope, Composer, Int) -> Unit = composableLambdaInstance(-985540506, false) { it: BoxScope, composer: Composer, changed: Int ->
+    if ((changed and 0b0101_0001 != 0b0001_0000) || !composer.skipping) {
       CircularProgressIndicator(
           modifier = Modifier.width(24.dp).height(24.dp),
           color = MaterialTheme.colors.onPrimary
       )
     } else {
-      `$composer`.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   } as (BoxScope, Composer, Int) -> Unit
 }
