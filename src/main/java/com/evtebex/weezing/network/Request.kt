@@ -1,13 +1,14 @@
 package com.evtebex.weezing.network
 
 import android.util.Log
+import com.android.volley.Request.Method
 import com.squareup.moshi.Moshi
 import com.evtebex.weezing.BuildConfig
 import com.evtebex.weezing.Profile
 
 interface Request {
     fun path(): String = ""
-    fun method() = 1
+    fun method() = Method.POST
     fun url(): String {
         return BuildConfig.SERVER_URL + path()
     }

@@ -1,5 +1,6 @@
 package com.evtebex.weezing.network.device
 
+import com.android.volley.Request.Method
 import com.squareup.moshi.JsonClass
 import com.evtebex.weezing.network.Request
 
@@ -10,5 +11,5 @@ class QueryDeviceListRequest : Request {
      */
     override fun path(): String = "/api/deviceinfo/list"
 
-    override fun method(): Int = 0
+    override fun method(): Int = Method.GET
 }

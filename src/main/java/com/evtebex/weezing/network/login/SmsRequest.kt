@@ -1,5 +1,6 @@
 package com.evtebex.weezing.network.login
 
+import com.android.volley.Request.Method
 import com.squareup.moshi.JsonClass
 import com.evtebex.weezing.network.Request
 
@@ -15,7 +16,7 @@ class SmsRequest(
     override fun token(): String? = null
 
     /**
-     * Overrides the default request method with 1; its meaning is set by the Request interface.
+     * Overrides the default request method with POST, the same as the Request interface.
      */
-    override fun method(): Int = 1
+    override fun method(): Int = Method.POST
 }
