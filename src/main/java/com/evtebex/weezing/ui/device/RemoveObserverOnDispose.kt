@@ -1,7 +1,6 @@
 package com.evtebex.weezing.ui.device
 
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 private class RemoveObserverOnDispose(
@@ -11,6 +10,6 @@ private class RemoveObserverOnDispose(
     override fun dispose() {
         // Detaches the view model when the effect leaves composition, so a stale screen's model
         // stops receiving lifecycle events.
-        owner.lifecycle.removeObserver(model as LifecycleObserver)
+        owner.lifecycle.removeObserver(model)
     }
 }

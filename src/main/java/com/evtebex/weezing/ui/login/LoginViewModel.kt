@@ -95,7 +95,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
                     // Any Authorization header is stored before the body is parsed, so it is kept
                     // even when parsing fails or the login is rejected.
                     jsonResponse.header["Authorization"]?.let {
-                        Profile.token = it as String
+                        Profile.token = it
                     }
 
                     Moshi.Builder()
@@ -174,7 +174,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
                     String::class.java
                 ).let {
                     jsonResponse.header["Authorization"]?.let {
-                        Profile.token = it as String
+                        Profile.token = it
                     }
 
                     Moshi.Builder()

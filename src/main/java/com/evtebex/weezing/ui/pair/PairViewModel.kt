@@ -49,7 +49,7 @@ class PairViewModel @Inject constructor() : ViewModel() {
             )
             val adapter: JsonAdapter<Response<String>> = Moshi.Builder().build().adapter(type)
             // Store the auth token sent in the response header
-            val token = response?.header?.get("Authorization") as String?
+            val token = response?.header?.get("Authorization")
             if (token != null) Profile.token = token
             val result = response?.let { runCatching { adapter.fromJson(it.json) }.getOrNull() }
             _isSuccess.value = result?.isSuccess() ?: false

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class WebViewModel @Inject constructor() : ViewModel() {
     private val _view = MutableLiveData<View?>(null)
-    val view = _view as LiveData<View?>
+    val view: LiveData<View?> = _view
     /**
      * Assigning value must happen on the main thread; observers receive null until a view is set.
      */
