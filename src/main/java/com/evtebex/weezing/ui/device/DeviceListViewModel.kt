@@ -111,7 +111,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
 
         // A 401 only navigates to login and shows no toast.
         NetworkAPI.selfRequest(pushRequest) response@{ response, error ->
-            if (!handlerError(error, nav)) return@response
+            if (!handleError(error, nav)) return@response
 
             if (error == null) {
                 Toast.makeText(
@@ -132,7 +132,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
     fun loadData(nav: NavHostController) {
         val data = QueryDeviceListRequest()
         NetworkAPI.request(data) response@{ response, error ->
-            if (!handlerError(error, nav)) return@response
+            if (!handleError(error, nav)) return@response
 
             // On a network error the tips are set, but parsing still runs, so a cached or null
             // response can still clear or fill the list below; an answer clears them.
@@ -206,7 +206,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
         NetworkAPI.request(unbindDeviceRequest) { response, error ->
             _isLoading.value = null
 
-            if (!handlerError(error, nav)) return@request
+            if (!handleError(error, nav)) return@request
             val unbindResponse = convertResponse<String>(response)
 
             // Only code 0 counts as success. Any other code or an unparsable body shows the server
@@ -238,7 +238,7 @@ class DeviceListViewModel @Inject constructor() : ViewModel(), LifecycleObserver
     ): Response<T>? = response?.resp<T>(type)
 
     // Sends the user to the login screen on 401 and returns false; otherwise returns true.
-    private fun handlerError(error: VolleyError?, nav: NavHostController?): Boolean {
+    private fun handleError(error: VolleyError?, nav: NavHostController?): Boolean {
         if (error?.networkResponse?.statusCode == 401) {
             // Login replaces the device list in the back stack, so pressing back cannot return to
             // a screen that needs a valid token.
