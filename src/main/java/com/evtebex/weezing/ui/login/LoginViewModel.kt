@@ -9,14 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import com.android.volley.VolleyError
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.evtebex.weezing.Profile
 import com.evtebex.weezing.R
 import com.evtebex.weezing.Weezing
 import com.evtebex.weezing.network.JSONResponse
 import com.evtebex.weezing.network.NetworkAPI
-import com.evtebex.weezing.network.Response
 import com.evtebex.weezing.network.login.LoginRequest
 import com.evtebex.weezing.network.login.LoginResponse
 import com.evtebex.weezing.network.login.SmsRequest
@@ -87,23 +84,9 @@ class LoginViewModel @Inject constructor() : ViewModel() {
         NetworkAPI.request(LoginRequest(_phone.value!!, _code.value!!)) { response : JSONResponse?, error : VolleyError? ->
             _isDoingLogin.value = false
 
-            val resp = response?.let { jsonResponse ->
-                Types.newParameterizedType(
-                    Response::class.java,
-                    LoginResponse::class.java
-                ).let {
-                    // Any Authorization header is stored before the body is parsed, so it is kept
-                    // even when parsing fails or the login is rejected.
-                    jsonResponse.header["Authorization"]?.let {
-                        Profile.token = it
-                    }
-
-                    Moshi.Builder()
-                        .build()
-                        .adapter<Response<LoginResponse>?>(it)
-                        .let { adapter -> runCatching { adapter.fromJson(jsonResponse.json) }.getOrNull() }
-                }
-            }
+            // Any Authorization header is stored before the body is parsed, so it is kept even when
+            // parsing fails or the login is rejected.
+            val resp = response?.resp<LoginResponse>()
 
             if(resp != null && resp.isSuccess()) {
                 _isDoingLogin.value = false
@@ -168,21 +151,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
         NetworkAPI.request(SmsRequest(_phone.value!!)) { response : JSONResponse?, error : VolleyError? ->
             _isSendingSms.value = false
 
-            val resp = response?.let { jsonResponse ->
-                Types.newParameterizedType(
-                    Response::class.java,
-                    String::class.java
-                ).let {
-                    jsonResponse.header["Authorization"]?.let {
-                        Profile.token = it
-                    }
-
-                    Moshi.Builder()
-                        .build()
-                        .adapter<Response<String>?>(it)
-                        .let { adapter -> runCatching { adapter.fromJson(jsonResponse.json) }.getOrNull() }
-                }
-            }
+            val resp = response?.resp<String>()
 
             if(resp != null && resp.isSuccess()) {
                 // 60 is shown at once, because the first tick only comes a second later.

@@ -5,14 +5,9 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
-import com.evtebex.weezing.Profile
 import com.evtebex.weezing.R
 import com.evtebex.weezing.Weezing
 import com.evtebex.weezing.network.NetworkAPI
-import com.evtebex.weezing.network.Response
 import com.evtebex.weezing.network.device.BindDeviceRequest
 import javax.inject.Inject
 
@@ -43,15 +38,8 @@ class PairViewModel @Inject constructor() : ViewModel() {
                 _tips.value = error.localizedMessage
                 return@request
             }
-            val type = Types.newParameterizedType(
-                Response::class.java,
-                String::class.java,
-            )
-            val adapter: JsonAdapter<Response<String>> = Moshi.Builder().build().adapter(type)
-            // Store the auth token sent in the response header
-            val token = response?.header?.get("Authorization")
-            if (token != null) Profile.token = token
-            val result = response?.let { runCatching { adapter.fromJson(it.json) }.getOrNull() }
+            // Stores the auth token sent in the response header, then parses the body
+            val result = response?.resp<String>()
             _isSuccess.value = result?.isSuccess() ?: false
             if (result?.isSuccess() == true) {
                 _tips.value = Weezing.instance.getString(R.string.pair_success)
